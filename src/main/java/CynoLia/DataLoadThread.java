@@ -1,0 +1,111 @@
+package CynoLia;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.SearchNetworkStub;
+import unnamed.SmsSender;
+
+/**
+* Looks up the network for the entered codes, registers it by SMS, downloads
+* the latest news and the network content from the server, stores them in the
+* record stores and then opens the governments page.
+*/
+final class DataLoadThread extends Thread {
+
+    private final MainController owner;
+
+    DataLoadThread(MainController owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        try {
+            String language = "En";
+            SearchNetworkStub stub = new SearchNetworkStub();
+
+            int number = stub.searchNetwork(AlicoMIDlet.getFirstCode(MainController.getMidlet(owner)), AlicoMIDlet.getSecondCode(MainController.getMidlet(owner)));
+            if (number == 0) {
+                Alert al = new Alert("Invalid Codes", " Please Try Again", null, AlertType.ALARM);
+                MainController.getMidlet(owner).switchDisplayable(al, MainController.getMidlet(owner).getAlicoIDsCanvas());
+                return;
+            } else {
+                boolean smsSent = SmsSender.sendSms("Alico," + language + "," + number + "," + AlicoMIDlet.getFirstCode(MainController.getMidlet(owner)) + "," + AlicoMIDlet.getSecondCode(MainController.getMidlet(owner)), MainController.getMidlet(owner).englishizeNumber("1122"));
+                if (!smsSent) {
+                    Alert alert1 = new Alert("Can't connect TO SMS Server");
+                    MainController.getMidlet(owner).switchDisplayable(alert1, MainController.getMidlet(owner).getAlicoIDsCanvas());
+                    return;
+                } else {
+                    RecordStore rsMessage = RecordStore.openRecordStore("netWorkNmber", true);
+                    String s = String.valueOf(number);
+                    byte[] bytes = s.getBytes();
+                    rsMessage.addRecord(bytes, 0, bytes.length);
+                    rsMessage.closeRecordStore();
+                    // saving the first time date
+                    rsMessage = RecordStore.openRecordStore("firstTimeDate", true);
+                    long d = System.currentTimeMillis();
+                    s = String.valueOf(d);
+                    bytes = s.getBytes();
+                    rsMessage.addRecord(bytes, 0, bytes.length);
+                    rsMessage.closeRecordStore();
+
+                    //Retrive the latste ad file
+                    String s1 = MainController.getMidlet(owner).getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsAr_" + number + "" + ".aspx");
+                    String s2 = "<Text>";
+                    String s3 = "</Text>";
+                    int start = s1.indexOf(s2);
+                    start += s2.length();
+                    String s4 = s1.substring(start, s1.indexOf(s3));
+                    MainController.getMidlet(owner).latestNews = s4;
+
+                    byte[] adbyte = null;
+                    try {
+                        adbyte = s4.getBytes("UTF-8");
+                    } catch (UnsupportedEncodingException ex) {
+                        ex.printStackTrace();
+                    }
+                    RecordStore rsAd = RecordStore.openRecordStore("Ad", true);
+                    rsAd.addRecord(adbyte, 0, adbyte.length);
+                    rsAd.closeRecordStore();
+
+                    RecordStore sExp = RecordStore.openRecordStore("alicoContent", true);
+                    String s5 = MainController.getMidlet(owner).getXMLFileByURL(
+                            "http://203.0.113.10/UploadingTool/EnNetwork" + number + "" + ".aspx");
+
+                    byte[] dbbyte = null;
+                    try {
+                        dbbyte = s5.getBytes("UTF-8");
+                    } catch (UnsupportedEncodingException ex) {
+                        ex.printStackTrace();
+                    }
+
+                    sExp.addRecord(dbbyte, 0, dbbyte.length);
+                    sExp.closeRecordStore();
+                    try {
+                        MainController.getMidlet(owner).updateDataFromXML();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    rsMessage = RecordStore.openRecordStore("isFirstTimeUse", true);
+                    String value = "False";
+                    bytes = value.getBytes();
+                    rsMessage.addRecord(bytes, 0, bytes.length);
+                    rsMessage.closeRecordStore();
+                    //Recollecting the unused memory
+                    System.gc();
+                    Runtime r = Runtime.getRuntime();
+                    r.gc();
+                    MainController.getMidlet(owner).PregetGovernmentsPageCanvasNext();
+                    return;
+                }
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ParseFailure extends XmlParseException {
+    
+        /**
+         * Position is read from the parser's line and column at construction time.
+         */
+        ParseFailure( MainController parser, String message, Exception cause ) {
+                super( message, cause, parser.lineNumber, parser.columnNumber );
+        }
+}

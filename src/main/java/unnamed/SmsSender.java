@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class SmsSender {
+    public static boolean sendSms(final String message, final String number) {
+	try {
+	    String addr = "sms://" + number;
+	    MessageConnection smsconn = (MessageConnection) Connector.open(addr);
+	    TextMessage txtmessg;
+	    txtmessg = (TextMessage) smsconn.newMessage("text");
+	    txtmessg.setPayloadText(message);
+	    smsconn.send(txtmessg);
+	    return true;
+	} catch (Exception ex) {
+	    ex.printStackTrace();
+	    return false;
+	}
+	
+    }
+}
