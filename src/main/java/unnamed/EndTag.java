@@ -17,7 +17,11 @@ public class EndTag extends Tag {
                 this.name = name;
         }
 
-        public final String getTagName() {
+        public int getKind() {
+                return END_TAG;
+        }
+
+        public final String getName() {
                 return name;
         }
 

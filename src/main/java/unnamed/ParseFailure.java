@@ -5,7 +5,7 @@ final class ParseFailure extends XmlParseException {
         /**
          * Position is read from the parser's line and column at construction time.
          */
-        ParseFailure( MainController parser, String message, Exception cause ) {
+        ParseFailure( TagReader parser, String message, Exception cause ) {
                 super( message, cause, parser.lineNumber, parser.columnNumber );
         }
 }

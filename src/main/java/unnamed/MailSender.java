@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.SocketConnection;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Sends one mail by SMTP over a socket connection to the server that the MIDlet's Mail-Server
+ * property names as host:port. Each reply is read and checked; a refusal or a failure is printed.
+ */
+public final class MailSender implements Runnable {
+    private final MIDlet midlet;
+    private final String from;
+    private final String to;
+    private final String subject;
+    private final String body;
+    private InputStream in;
+    private OutputStream out;
+
+    public MailSender(MIDlet midlet, String from, String to, String subject, String body) {
+        this.midlet = midlet;
+        this.from = from;
+        this.to = to;
+        this.subject = subject;
+        this.body = body;
+    }
+
+    public final void run() {
+        SocketConnection connection = null;
+        try {
+            connection = (SocketConnection) Connector.open("socket://" + midlet.getAppProperty("Mail-Server"));
+            in = connection.openInputStream();
+            out = connection.openOutputStream();
+            reply(220);
+            command("HELO " + connection.getLocalAddress(), 250);
+            command("MAIL FROM:<" + from.trim() + ">", 250);
+            command("RCPT TO:<" + to + ">", 250);
+            command("DATA", 354);
+            StringBuffer message = new StringBuffer();
+            message.append("From: ").append(from.trim()).append("\r\n");
+            message.append("To: ").append(to).append("\r\n");
+            message.append("Subject: ").append(subject).append("\r\n");
+            message.append("Content-Type: text/plain; charset=UTF-8\r\n\r\n");
+            // Lines end in CRLF, and a line that starts with a dot gets a second one so that it
+            // cannot end the message early.
+            String text = body == null ? "" : body;
+            int start = 0;
+            while (start <= text.length()) {
+                int end = text.indexOf('\n', start);
+                if (end < 0) {
+                    end = text.length();
+                }
+                String line = text.substring(start, end);
+                if (line.endsWith("\r")) {
+                    line = line.substring(0, line.length() - 1);
+                }
+                if (line.startsWith(".")) {
+                    message.append('.');
+                }
+                message.append(line).append("\r\n");
+                start = end + 1;
+            }
+            out.write(message.toString().getBytes("UTF-8"));
+            command(".", 250);
+            command("QUIT", 221);
+        } catch (Exception ex) {
+            System.err.println("Mail not sent: " + ex.toString());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ignore) {
+            }
+        }
+    }
+
+    private void command(String line, int expected) throws IOException {
+        out.write((line + "\r\n").getBytes("UTF-8"));
+        out.flush();
+        reply(expected);
+    }
+
+    /**
+     * Reads one reply, over several lines when each but the last has a '-' after its code.
+     */
+    private void reply(int expected) throws IOException {
+        String line;
+        do {
+            StringBuffer sb = new StringBuffer();
+            int c;
+            while ((c = in.read()) != '\n') {
+                if (c == -1) {
+                    throw new IOException("Mail server closed the connection");
+                }
+                if (c != '\r') {
+                    sb.append((char) c);
+                }
+            }
+            line = sb.toString();
+        } while (line.length() > 3 && line.charAt(3) == '-');
+        if (!line.startsWith(String.valueOf(expected))) {
+            throw new IOException("Mail server refused: " + line);
+        }
+    }
+}
