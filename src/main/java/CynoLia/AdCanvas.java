@@ -22,7 +22,7 @@ import unnamed.CategoryItem;
 public final class AdCanvas extends Canvas implements CommandListener {
 
     /**
-     * selectedIndex indexes midlet.items, and previousIndex keeps the value it had before the last
+     * selectedIndex indexes midlet.governments, and previousIndex keeps the value it had before the last
      * move.
      */
     int selectedIndex = 0,  previousIndex = 0;
@@ -35,8 +35,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
      * Tray button values 1 to 7 stand for exit, previous page, next page, about, help, mail and
      * update. Value 0 means the list has focus.
      */
-    int optionCount = 7;
-    String advertPath = "/Images/adv3.png";
+    int buttonCount = 7;
+    String imagePath = "/Images/adv3.png";
     private String title;
     /**
      * titleX is the right edge of the title, since the title is drawn with a RIGHT anchor.
@@ -52,7 +52,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     private int offset = 45, gridItemH = 39, gridItemsPerPage = 6, top = 2, switchTypeTop = 85;
     private int currentTop = switchTypeTop;
     /**
-     * Set only after every image has loaded, so a failed load lets a later loadImages call start
+     * Set only after every image has loaded, so a failed load lets a later loadResources call start
      * the threads again.
      */
     private boolean initializationDone = false;
@@ -61,7 +61,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     /**
      * Starts the banner threads on first use and loads the images.
      */
-    public final void loadImages() {
+    public final void loadResources() {
         running = true;
         setFullScreenMode(true);
         // Leaves out 130 px for the footer and the top area. For example, height 320 gives (320 -
@@ -103,15 +103,15 @@ public final class AdCanvas extends Canvas implements CommandListener {
      * Loads the images and writes the first-use flag unless the item list is empty.
      */
     public AdCanvas(AlicoMIDlet midlet) {
-        // Must be set before loadImages, which writes its images into the midlet.
+        // Must be set before loadResources, which writes its images into the midlet.
         this.midlet = midlet;
-        title = this.midlet.title;
-        loadImages();
+        title = this.midlet.adText;
+        loadResources();
         try {
             System.err.println("GOvernments");
-            // Works out to items being null or non-empty, so only an empty, non-null list skips
-            // the write and the exit message.
-            if (midlet.items == null || (midlet.items != null && midlet.items.size() > 0)) {
+            // Only a missing or empty list means there is no saved data: then the first-use flag is
+            // written back and the exit message shown.
+            if (midlet.governments == null || midlet.governments.size() == 0) {
                 RecordStore store = RecordStore.openRecordStore("isFirstTimeUse", true);
                 try {
                     // Clears any earlier flag. If record 1 does not exist, the failure is ignored
@@ -123,7 +123,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 byte[] data = isFirstTimeUse.getBytes();
                 store.addRecord(data, 0, data.length);
                 store.closeRecordStore();
-                midlet.showMessage("Exit", "There is no saved data the application will be exit and reopen it agian");
+                midlet.showConfirm("Exit", "There is no saved data the application will be exit and reopen it agian");
             }
         } catch (Exception e) {
         }
@@ -158,7 +158,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 // -1.
                 if (selectedIndex == 0) {
                     previousIndex = selectedIndex;
-                    selectedIndex = midlet.items.size() - 1;
+                    selectedIndex = midlet.governments.size() - 1;
                 } else {
                     previousIndex = selectedIndex;
                     selectedIndex--;
@@ -171,7 +171,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 break;
             case DOWN:
                 // Uses >= so that an index past the end also wraps to 0.
-                if (selectedIndex >= midlet.items.size() - 1) {
+                if (selectedIndex >= midlet.governments.size() - 1) {
                     previousIndex = selectedIndex;
                     selectedIndex = 0;
                 } else {
@@ -201,7 +201,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 // 240 px screen, that means past 215 it snaps to 225.
                 if (AlicoMIDlet.getCursorX(midlet) > getWidth() - 25) {
                     AlicoMIDlet.setCursorX(midlet, getWidth() - 15);
-                    AlicoMIDlet.setSelectedButton(midlet, optionCount);
+                    AlicoMIDlet.setSelectedButton(midlet, buttonCount);
                 } else {
                     AlicoMIDlet.selectNextButton(midlet);
                 }
@@ -209,20 +209,20 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 break;
             case FIRE:
                 // Only buttons 1 to 7 act as tray commands. Button 0 opens the selected list item.
-                if (AlicoMIDlet.getSelectedButton(midlet) > 0 && AlicoMIDlet.getSelectedButton(midlet) <= optionCount) {
+                if (AlicoMIDlet.getSelectedButton(midlet) > 0 && AlicoMIDlet.getSelectedButton(midlet) <= buttonCount) {
                     if (AlicoMIDlet.getSelectedButton(midlet) == 1) {
-                        midlet.showMessage("Exit", "Are you want to exit ?");
+                        midlet.showConfirm("Exit", "Are you want to exit ?");
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 3) {
                         // Next page wraps to 0 from the last item, otherwise jumps one page and
                         // clamps to the end. With 10 items and 5 rows, 7 becomes 12, clamped to 9.
-                        if (selectedIndex >= midlet.items.size() - 1) {
+                        if (selectedIndex >= midlet.governments.size() - 1) {
                             previousIndex = selectedIndex;
                             selectedIndex = 0;
                         } else {
                             previousIndex = selectedIndex;
                             selectedIndex += gridItemsPerPage;
-                            if (selectedIndex >= midlet.items.size() - 1) {
-                                selectedIndex = midlet.items.size() - 1;
+                            if (selectedIndex >= midlet.governments.size() - 1) {
+                                selectedIndex = midlet.governments.size() - 1;
                             }
                         }
                         repaint();
@@ -231,7 +231,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                         // page and clamps at 0.
                         if (selectedIndex == 0) {
                             previousIndex = selectedIndex;
-                            selectedIndex = midlet.items.size() - 1;
+                            selectedIndex = midlet.governments.size() - 1;
                         } else {
                             previousIndex = selectedIndex;
                             selectedIndex -= gridItemsPerPage;
@@ -259,9 +259,9 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 } else {
                     // With an empty list, elementAt throws here, and nothing in this method
                     // catches it.
-                    midlet.currentItem = (CategoryItem) midlet.items.elementAt(selectedIndex);
-                    midlet.subItems = midlet.currentItem.getSubItems();
-                    if (midlet.subItems.size() > 0) {
+                    midlet.selectedGovernment = (CategoryItem) midlet.governments.elementAt(selectedIndex);
+                    midlet.services = midlet.selectedGovernment.getItems();
+                    if (midlet.services.size() > 0) {
                         try {
                             midlet.PregetServicesPageCanvasNext();
                         } catch (Exception e) {
@@ -450,7 +450,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
             }
             // Draws every remaining item. Rows past the page run under the tray, which is painted
             // later.
-            for (int i = startIndex; i < midlet.items.size(); i++) {
+            for (int i = startIndex; i < midlet.governments.size(); i++) {
                 int y;
                 // Rows below the selection move down by offset - gridItemH, which is 45 - 39 = 6
                 // px.
@@ -468,17 +468,17 @@ public final class AdCanvas extends Canvas implements CommandListener {
                 if (i == selectedIndex) {
                     g.setFont(selectedMenuFont);
                     g.setColor(255, 255, 255);
-                    g.drawString(((CategoryItem) midlet.items.elementAt(i)).getName().toString(), 5 + top + 15, y + 10, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((CategoryItem) midlet.governments.elementAt(i)).getName().toString(), 5 + top + 15, y + 10, Graphics.TOP | Graphics.LEFT);
                     g.setFont(menuFont);
                     g.setColor(255, 255, 255);
                 } else {
                     g.setFont(menuFont);
                     g.setColor(255, 255, 255);
                     g.drawRegion(midlet.itemBackgroundImage, 0, 0, midlet.itemBackgroundImage.getWidth(), midlet.itemBackgroundImage.getHeight(), 0, top + 8, y, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(((CategoryItem) midlet.items.elementAt(i)).getName().toString(), 5 + top + 10, y + 4, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((CategoryItem) midlet.governments.elementAt(i)).getName().toString(), 5 + top + 10, y + 4, Graphics.TOP | Graphics.LEFT);
                 }
             }
-            drawImage(advertPath, g);
+            drawImage(imagePath, g);
             g.setColor(255, 255, 255);
             // Measured with the current font. That is menuFont after the loop, but the default
             // font when the list is empty.

@@ -18,7 +18,7 @@ final class AgreeListener implements CommandListener {
      */
     public final void commandAction(final Command c, final Displayable d) {
 	if (c.getLabel().equals("Agree")) {
-	    midlet.switchDisplayable(null, new CodeEntryCanvas(midlet));
+	    midlet.switchDisplayable(null, new MainController(midlet));
 	}
 	
 	if (c.getLabel().equals("Disagree")) {

@@ -49,26 +49,29 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     private static Command sendCommand = new Command("Send", Command.OK, 1);
     private static Command clearCommand = new Command("Clear", Command.STOP, 3);
     private static Command backCommand = new Command("Back", Command.BACK, 2);
-    private int stateCode;
-    private String pendingText = "";
-    private long timestamp;
-    private int retryCount;
+    int lastKeyCode;
+    String searchText = "";
+    long lastKeyTime;
+    int keyPressCount;
     private String senderName;
     private String subjectText;
     private String messageBody;
-    Image image1 = null;
-    Image image2 = null;
-    Image image3 = null;
-    Image image4 = null;
-    Image image5 = null;
-    Image image6 = null;
-    Image image7 = null;
-    Image image8 = null;
-    Image image9 = null;
-    Image image10 = null;
-    Image image11 = null;
-    Image image12 = null;
-    Image image13 = null;
+    Image exitImage = null;
+    Image nextImage = null;
+    Image prevImage = null;
+    Image aboutImage = null;
+    Image helpImage = null;
+    Image mailImage = null;
+    Image newsImage = null;
+    Image arrowImage = null;
+    Image cursorImage = null;
+    Image storeTitleImage = null;
+    Image itemBackgroundImage = null;
+    Image searchBarImage = null;
+    Image backImage = null;
+    Image callImage = null;
+    Image searchBar = null;
+    private Image headerImage = null;
     private AutoDismissAlert splashScreen;
     private Image logoImage = null;
     private Image splashImage = null;
@@ -123,8 +126,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     private ItemListCanvas2 areaCanvas;
     private ItemListCanvas providerCanvas;
     private ProviderListCanvas providerDetailsCanvas;
-    private int scrollOffset = 15;
-    private int navIndex = 0;
+    int arrowX = 15;
+    int selectedOption = 0;
     String adText = "";
 
     /**
@@ -878,15 +881,16 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     public void maintainNavigation(Displayable returnAddress) {
         returnScreen = returnAddress;
         try {
-            scrollOffset = 15;
-            navIndex = 0;
+            arrowX = 15;
+            selectedOption = 0;
         } catch (Exception e) {
         }
     }
 
     /**
      * The alert has two commands, so MIDP makes it modal, and it stays up until Yes or No is
-     * chosen. The screen behind it is a new AdCanvas, not the cached one.
+     * chosen. It is shown over the current screen; building a new AdCanvas for behind it would
+     * start the no-saved-data check of the AdCanvas constructor again, without end.
      */
     protected final void showConfirm(String widgetName, String message) {
         alert = new Alert(widgetName, message, null, AlertType.CONFIRMATION);
@@ -895,7 +899,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         Command returnToPreviousLayer = new Command("No", Command.CANCEL, 1);
         alert.addCommand(returnToPreviousLayer);
         alert.setCommandListener(new ExitConfirmListener(this));
-        Display.getDisplay(this).setCurrent(alert, new AdCanvas(this));
+        Display.getDisplay(this).setCurrent(alert);
     }
 
     /**
@@ -1013,11 +1017,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (secondAdCanvas == null) {
             secondAdCanvas = new SecondAdCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selectedIndex;
+            int oldselectedIndex = secondAdCanvas.selected;
             int oldpreviousIndex = secondAdCanvas.previousIndex;
             int oldbuttonCount = secondAdCanvas.menuCount;
             secondAdCanvas.loadImages();
-            secondAdCanvas.selectedIndex = oldselectedIndex;
+            secondAdCanvas.selected = oldselectedIndex;
             secondAdCanvas.previousIndex = oldpreviousIndex;
             secondAdCanvas.menuCount = oldbuttonCount;
         }
@@ -1134,15 +1138,15 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (secondAdCanvas == null) {
             secondAdCanvas = new SecondAdCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selectedIndex;
+            int oldselectedIndex = secondAdCanvas.selected;
             int oldpreviousIndex = secondAdCanvas.previousIndex;
             int oldbuttonCount = secondAdCanvas.menuCount;
             secondAdCanvas.loadImages();
-            secondAdCanvas.selectedIndex = oldselectedIndex;
+            secondAdCanvas.selected = oldselectedIndex;
             secondAdCanvas.previousIndex = oldpreviousIndex;
             secondAdCanvas.menuCount = oldbuttonCount;
         }
-        secondAdCanvas.selectedIndex = 0;
+        secondAdCanvas.selected = 0;
         if (specialties.size() == 0) {
             switchDisplayable(new Alert("No Data"), getServicesPageCanvas());
         } else {
@@ -1295,11 +1299,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (secondAdCanvas == null) {
             secondAdCanvas = new SecondAdCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selectedIndex;
+            int oldselectedIndex = secondAdCanvas.selected;
             int oldpreviousIndex = secondAdCanvas.previousIndex;
             int oldbuttonCount = secondAdCanvas.menuCount;
             secondAdCanvas.loadImages();
-            secondAdCanvas.selectedIndex = oldselectedIndex;
+            secondAdCanvas.selected = oldselectedIndex;
             secondAdCanvas.previousIndex = oldpreviousIndex;
             secondAdCanvas.menuCount = oldbuttonCount;
         }
@@ -1390,5 +1394,436 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             providerDetailsCanvas.buttonCount = oldbuttonCount;
         }
         switchDisplayable(null, getProviderDetailsPageCanvas());
+    }
+
+    /**
+     * Package access for the screens to the GRP code (firstText) and the CRT code (secondText).
+     */
+
+    static String getFirstCode(AlicoMIDlet midlet) {
+        return midlet.firstText;
+    }
+
+    static String getGrp(AlicoMIDlet midlet) {
+        return midlet.firstText;
+    }
+
+    static void setGrp(AlicoMIDlet midlet, String grp) {
+        midlet.firstText = grp;
+    }
+
+    static String getSecondCode(AlicoMIDlet midlet) {
+        return midlet.secondText;
+    }
+
+    static String getCrt(AlicoMIDlet midlet) {
+        return midlet.secondText;
+    }
+
+    static void setCrt(AlicoMIDlet midlet, String crt) {
+        midlet.secondText = crt;
+    }
+
+    /**
+     * Package access to the toolbar arrow's x position, under each name the screens use.
+     */
+
+    static int getArrowX(AlicoMIDlet midlet) {
+        return midlet.arrowX;
+    }
+
+    static void setArrowX(AlicoMIDlet midlet, int x) {
+        midlet.arrowX = x;
+    }
+
+    static int getCursorX(AlicoMIDlet midlet) {
+        return midlet.arrowX;
+    }
+
+    static void setCursorX(AlicoMIDlet midlet, int x) {
+        midlet.arrowX = x;
+    }
+
+    static void moveArrowLeft(AlicoMIDlet midlet, int step) {
+        midlet.arrowX -= step;
+    }
+
+    static void decreaseArrowX(AlicoMIDlet midlet, int step) {
+        midlet.arrowX -= step;
+    }
+
+    static void moveCursorLeft(AlicoMIDlet midlet, int step) {
+        midlet.arrowX -= step;
+    }
+
+    static void moveLeft(AlicoMIDlet midlet, int step) {
+        midlet.arrowX -= step;
+    }
+
+    static void moveArrowRight(AlicoMIDlet midlet, int step) {
+        midlet.arrowX += step;
+    }
+
+    static void increaseArrowX(AlicoMIDlet midlet, int step) {
+        midlet.arrowX += step;
+    }
+
+    static void moveCursorRight(AlicoMIDlet midlet, int step) {
+        midlet.arrowX += step;
+    }
+
+    static void moveRight(AlicoMIDlet midlet, int step) {
+        midlet.arrowX += step;
+    }
+
+    /**
+     * Package access to the selected toolbar button (0 while the list has focus), under each name
+     * the screens use.
+     */
+
+    static int getSelectedButton(AlicoMIDlet midlet) {
+        return midlet.selectedOption;
+    }
+
+    static int getMenuIndex(AlicoMIDlet midlet) {
+        return midlet.selectedOption;
+    }
+
+    static int getToolbarIndex(AlicoMIDlet midlet) {
+        return midlet.selectedOption;
+    }
+
+    static int getState(AlicoMIDlet midlet) {
+        return midlet.selectedOption;
+    }
+
+    static void setSelectedButton(AlicoMIDlet midlet, int button) {
+        midlet.selectedOption = button;
+    }
+
+    static void setMenuIndex(AlicoMIDlet midlet, int button) {
+        midlet.selectedOption = button;
+    }
+
+    static void setToolbarIndex(AlicoMIDlet midlet, int button) {
+        midlet.selectedOption = button;
+    }
+
+    static void setCursorY(AlicoMIDlet midlet, int button) {
+        midlet.selectedOption = button;
+    }
+
+    static void selectNextButton(AlicoMIDlet midlet) {
+        midlet.selectedOption++;
+    }
+
+    static void incrementSelectedButton(AlicoMIDlet midlet) {
+        midlet.selectedOption++;
+    }
+
+    static void selectNextMenuItem(AlicoMIDlet midlet) {
+        midlet.selectedOption++;
+    }
+
+    static void incrementToolbarIndex(AlicoMIDlet midlet) {
+        midlet.selectedOption++;
+    }
+
+    static void snapRight(AlicoMIDlet midlet) {
+        midlet.selectedOption++;
+    }
+
+    static void selectPreviousButton(AlicoMIDlet midlet) {
+        midlet.selectedOption--;
+    }
+
+    static void decrementSelectedButton(AlicoMIDlet midlet) {
+        midlet.selectedOption--;
+    }
+
+    static void selectPreviousMenuItem(AlicoMIDlet midlet) {
+        midlet.selectedOption--;
+    }
+
+    static void decrementToolbarIndex(AlicoMIDlet midlet) {
+        midlet.selectedOption--;
+    }
+
+    static void snapLeft(AlicoMIDlet midlet) {
+        midlet.selectedOption--;
+    }
+
+    /**
+     * Package access to the multi-tap search text and its key state: the taps on the same key, the
+     * last key code and the time of the last key.
+     */
+
+    static String getSearchText(AlicoMIDlet midlet) {
+        return midlet.searchText;
+    }
+
+    static String getInput(AlicoMIDlet midlet) {
+        return midlet.searchText;
+    }
+
+    static void setSearchText(AlicoMIDlet midlet, String text) {
+        midlet.searchText = text;
+    }
+
+    static void setInput(AlicoMIDlet midlet, String text) {
+        midlet.searchText = text;
+    }
+
+    static int getKeyPressCount(AlicoMIDlet midlet) {
+        return midlet.keyPressCount;
+    }
+
+    static void setKeyPressCount(AlicoMIDlet midlet, int count) {
+        midlet.keyPressCount = count;
+    }
+
+    static void incrementKeyPressCount(AlicoMIDlet midlet) {
+        midlet.keyPressCount++;
+    }
+
+    static int getTapCount(AlicoMIDlet midlet) {
+        return midlet.keyPressCount;
+    }
+
+    static void setTapCount(AlicoMIDlet midlet, int count) {
+        midlet.keyPressCount = count;
+    }
+
+    static void incrementTapCount(AlicoMIDlet midlet) {
+        midlet.keyPressCount++;
+    }
+
+    static int getKeyTapCount(AlicoMIDlet midlet) {
+        return midlet.keyPressCount;
+    }
+
+    static void setKeyTapCount(AlicoMIDlet midlet, int count) {
+        midlet.keyPressCount = count;
+    }
+
+    static void incrementKeyTapCount(AlicoMIDlet midlet) {
+        midlet.keyPressCount++;
+    }
+
+    static int getCharIndex(AlicoMIDlet midlet) {
+        return midlet.keyPressCount;
+    }
+
+    static void setCharIndex(AlicoMIDlet midlet, int count) {
+        midlet.keyPressCount = count;
+    }
+
+    static void incrementCharIndex(AlicoMIDlet midlet) {
+        midlet.keyPressCount++;
+    }
+
+    static int getLastKeyCode(AlicoMIDlet midlet) {
+        return midlet.lastKeyCode;
+    }
+
+    static int getLastKey(AlicoMIDlet midlet) {
+        return midlet.lastKeyCode;
+    }
+
+    static void setLastKeyCode(AlicoMIDlet midlet, int keyCode) {
+        midlet.lastKeyCode = keyCode;
+    }
+
+    static void setLastKey(AlicoMIDlet midlet, int keyCode) {
+        midlet.lastKeyCode = keyCode;
+    }
+
+    static long getLastKeyTime(AlicoMIDlet midlet) {
+        return midlet.lastKeyTime;
+    }
+
+    static void setLastKeyTime(AlicoMIDlet midlet, long time) {
+        midlet.lastKeyTime = time;
+    }
+
+    /**
+     * Package access to the logo, the code entry screen's submit and header images, and the service
+     * icons, large and small.
+     */
+
+    static Image getImage(AlicoMIDlet midlet, int membershipType) {
+        return midlet.getLogo(membershipType);
+    }
+
+    static Image getSubmitImage(AlicoMIDlet midlet) {
+        return midlet.image14;
+    }
+
+    static void setSubmitImage(AlicoMIDlet midlet, Image image) {
+        midlet.image14 = image;
+    }
+
+    static void setHeaderImage(AlicoMIDlet midlet, Image image) {
+        midlet.headerImage = image;
+    }
+
+    static void setHospitalsIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image15 = image;
+    }
+
+    static Image getHospitalsIcon(AlicoMIDlet midlet) {
+        return midlet.image15;
+    }
+
+    static void setPharmaciesIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image16 = image;
+    }
+
+    static Image getPharmaciesIcon(AlicoMIDlet midlet) {
+        return midlet.image16;
+    }
+
+    static void setLabsIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image17 = image;
+    }
+
+    static Image getLaboratoryIcon(AlicoMIDlet midlet) {
+        return midlet.image17;
+    }
+
+    static void setDentalIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image18 = image;
+    }
+
+    static Image getTeethIcon(AlicoMIDlet midlet) {
+        return midlet.image18;
+    }
+
+    static void setOpticsIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image19 = image;
+    }
+
+    static Image getOphthalmicIcon(AlicoMIDlet midlet) {
+        return midlet.image19;
+    }
+
+    static void setDoctorsIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image20 = image;
+    }
+
+    static Image getMedicalBoardIcon(AlicoMIDlet midlet) {
+        return midlet.image20;
+    }
+
+    static void setCompanyDoctorsIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image21 = image;
+    }
+
+    static Image getCompanyDoctorIcon(AlicoMIDlet midlet) {
+        return midlet.image21;
+    }
+
+    static void setPhysiotherapyIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image22 = image;
+    }
+
+    static Image getPhysiotherapyIcon(AlicoMIDlet midlet) {
+        return midlet.image22;
+    }
+
+    static void setRadiologyIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image23 = image;
+    }
+
+    static Image getRayCenterIcon(AlicoMIDlet midlet) {
+        return midlet.image23;
+    }
+
+    static void setDentalSelectedIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image24 = image;
+    }
+
+    static Image getClinicIcon(AlicoMIDlet midlet) {
+        return midlet.image24;
+    }
+
+    static void setHospitalsSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image25 = image;
+    }
+
+    static Image getHospitalsSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image25;
+    }
+
+    static void setPharmaciesSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image26 = image;
+    }
+
+    static Image getPharmaciesSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image26;
+    }
+
+    static void setLabsSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image27 = image;
+    }
+
+    static Image getLaboratorySmallIcon(AlicoMIDlet midlet) {
+        return midlet.image27;
+    }
+
+    static void setDentalSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image28 = image;
+    }
+
+    static Image getTeethSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image28;
+    }
+
+    static void setOpticsSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image29 = image;
+    }
+
+    static Image getOphthalmicSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image29;
+    }
+
+    static void setDoctorsSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image30 = image;
+    }
+
+    static Image getMedicalBoardSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image30;
+    }
+
+    static void setCompanyDoctorsSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image31 = image;
+    }
+
+    static Image getCompanyDoctorSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image31;
+    }
+
+    static void setPhysiotherapySmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image32 = image;
+    }
+
+    static Image getPhysiotherapySmallIcon(AlicoMIDlet midlet) {
+        return midlet.image32;
+    }
+
+    static void setRadiologySmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.image33 = image;
+    }
+
+    static Image getRayCenterSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image33;
+    }
+
+    static void setDentalSmallIconImage(AlicoMIDlet midlet, Image image) {
+        midlet.image34 = image;
+    }
+
+    static Image getClinicSmallIcon(AlicoMIDlet midlet) {
+        return midlet.image34;
     }
 }

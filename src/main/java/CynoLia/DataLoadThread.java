@@ -1,6 +1,5 @@
 package CynoLia;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.lcdui.Alert;
@@ -60,7 +59,7 @@ final class DataLoadThread extends Thread {
                     int start = s1.indexOf(s2);
                     start += s2.length();
                     String s4 = s1.substring(start, s1.indexOf(s3));
-                    MainController.getMidlet(owner).latestNews = s4;
+                    MainController.getMidlet(owner).adText = s4;
 
                     byte[] adbyte = null;
                     try {
@@ -85,11 +84,7 @@ final class DataLoadThread extends Thread {
 
                     sExp.addRecord(dbbyte, 0, dbbyte.length);
                     sExp.closeRecordStore();
-                    try {
-                        MainController.getMidlet(owner).updateDataFromXML();
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
-                    }
+                    MainController.getMidlet(owner).updateDataFromXML();
                     rsMessage = RecordStore.openRecordStore("isFirstTimeUse", true);
                     String value = "False";
                     bytes = value.getBytes();

@@ -37,13 +37,13 @@ public final class InfoForm extends Form implements CommandListener {
     **/
     public final void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
-            AlicoMIDlet.rememberScreen(midlet, this);
+            midlet.maintainNavigation(this);
             midlet.switchDisplayable(null, returnScreen);
         } else if (c == aboutCommand) {
-            AlicoMIDlet.rememberScreen(midlet, this);
+            midlet.maintainNavigation(this);
             midlet.switchDisplayable(null, midlet.getAboutForm());
         } else if (c == null) { // Help
-            AlicoMIDlet.rememberScreen(midlet, this);
+            midlet.maintainNavigation(this);
             midlet.switchDisplayable(null, midlet.getHelForm());
         } else if (c == exitCommand) {
             midlet.exitMIDlet();

@@ -45,10 +45,10 @@ public final class InfoForm2 extends Form implements CommandListener {
 	// Back and Help record this form through rememberScreen before switching away; Exit leaves
 	// without recording it.
 	if (c == backCommand) {
-	    AlicoMIDlet.rememberScreen(midlet, this);
+	    midlet.maintainNavigation(this);
 	    midlet.switchDisplayable(null, previousScreen);
 	} else if (c == helpCommand) {
-	    AlicoMIDlet.rememberScreen(midlet, this);
+	    midlet.maintainNavigation(this);
 	    midlet.switchDisplayable(null, midlet.getHelForm());
 	} else if (c == exitCommand) {
 	    midlet.exitMIDlet();

@@ -71,12 +71,12 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
             backgroundImage = Image.createImage("/Images/bg4.png");
             midlet.backImage = Image.createImage("/Images/back.png");
             midlet.nextImage = Image.createImage("/Images/next.png");
-            midlet.previousImage = Image.createImage("/Images/prv.png");
+            midlet.prevImage = Image.createImage("/Images/prv.png");
 
             midlet.aboutImage = Image.createImage("/Images/About.png");
             midlet.helpImage = Image.createImage("/Images/Help.png");
 
-            midlet.sendMailImage = Image.createImage("/Images/send_mail.png");
+            midlet.mailImage = Image.createImage("/Images/send_mail.png");
 
             midlet.newsImage = Image.createImage("/Images/News.png");
 
@@ -89,7 +89,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
             // The title image loses 10 pixels of height before rowImage is built from it, so these
             // two lines must stay in this order.
             midlet.storeTitleImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, midlet.storeTitleImage.getWidth(), midlet.storeTitleImage.getHeight() - 10);
-            midlet.rowImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, this.getWidth() - 20, 34);
+            midlet.itemBackgroundImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, this.getWidth() - 20, 34);
 
             midlet.searchBarImage = Image.createImage("/Images/SearchBar.png");
             midlet.searchBarImage = AlicoMIDlet.scaleImage(midlet.searchBarImage, this.getWidth() + 13, 25);
@@ -110,7 +110,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
         buttonCount = 7;// number of footer buttons
 
         advertImagePath = "/Images/adv3.png";
-        title = this.midlet.pageTitle;
+        title = this.midlet.adText;
         titleX = this.getWidth();
         titleWidth = 0;
         fullScreenMode = false;
@@ -157,7 +157,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                 if (selectedIndex == 0) {
                     this.previousIndex = selectedIndex;
                     // Wraps to the last row. With an empty list this leaves selectedIndex at -1.
-                    selectedIndex = midlet.currentCategories.size() - 1;
+                    selectedIndex = midlet.providers.size() - 1;
                 } else {
                     this.previousIndex = selectedIndex;
                     selectedIndex--;
@@ -208,7 +208,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
             case DOWN: {
 
                 // Wraps from the last row back to row 0.
-                if (selectedIndex >= midlet.currentCategories.size() - 1) {
+                if (selectedIndex >= midlet.providers.size() - 1) {
                     this.previousIndex = selectedIndex;
                     selectedIndex = 0;
                 } else {
@@ -232,7 +232,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                         break;
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 3) {
 
-                        if (selectedIndex >= midlet.currentCategories.size() - 1) {
+                        if (selectedIndex >= midlet.providers.size() - 1) {
                             this.previousIndex = selectedIndex;
                             selectedIndex = 0;
                         } else {
@@ -241,8 +241,8 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                             // last row it wraps to 0. Example: 10 rows, index 7, visibleRows 4
                             // gives 11, clamped to 9.
                             selectedIndex += visibleRows;
-                            if (selectedIndex >= midlet.currentCategories.size() - 1) {
-                                selectedIndex = midlet.currentCategories.size() - 1;
+                            if (selectedIndex >= midlet.providers.size() - 1) {
+                                selectedIndex = midlet.providers.size() - 1;
                             }
                         }
 
@@ -252,7 +252,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                         if (selectedIndex == 0) {
 
                             this.previousIndex = selectedIndex;
-                            selectedIndex = midlet.currentCategories.size() - 1;
+                            selectedIndex = midlet.providers.size() - 1;
                         } else {
                             this.previousIndex = selectedIndex;
                             // Page up jumps back by visibleRows and stops at 0. From row 0 it
@@ -293,8 +293,8 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                 // selectedIndex is bounded by currentCategories.size() but indexes selectedArea's
                 // categories here and in paint(), so both must list the same categories in the
                 // same order.
-                midlet.selectedCategory = (Category) midlet.selectedArea.getCategories().elementAt(selectedIndex);
-                if (midlet.selectedCategory.getItems().size() > 0) {
+                midlet.selectedProvider = (Category) midlet.selectedArea.getProviders().elementAt(selectedIndex);
+                if (midlet.selectedProvider.getItems().size() > 0) {
                     try {
                         midlet.PregetProviderDetailsPageCanvasNext();
                     } catch (Exception ex) {
@@ -619,7 +619,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
             // scrolls the selected row is always the last visible one. Example: visibleRows 4 and
             // selectedIndex 6 draw rows 3 to 6.
             int first = selectedIndex - visibleRows + 1 < 0 ? 0 : selectedIndex - visibleRows + 1;
-            for (int i = first; i < midlet.currentCategories.size(); i++) {
+            for (int i = first; i < midlet.providers.size(); i++) {
 
                 if (i == (selectedIndex + 1)) {
                     // Rows after the selected one sit selectedOffset - rowHeight (6) pixels lower
@@ -639,7 +639,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                     grphcs.setFont(font2);
                     grphcs.setColor(0xffffff);
 
-                    String text = ((Category) midlet.selectedArea.getCategories().elementAt(i)).getName().toString();
+                    String text = ((Category) midlet.selectedArea.getProviders().elementAt(i)).getName().toString();
 
                     // This is a fresh vector, so lines from an earlier row or frame never mix in.
                     wrappedLines = new Vector();
@@ -667,9 +667,9 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                 } else {
                     grphcs.setFont(font1);
                     grphcs.setColor(255, 255, 255);
-                    grphcs.drawRegion(midlet.rowImage, 0, 0,
-                            midlet.rowImage.getWidth(), midlet.rowImage.getHeight(), 0, marginX + 8, y, grphcs.TOP | grphcs.LEFT);
-                    name = ((Category) midlet.selectedArea.getCategories().elementAt(i)).getName().toString();
+                    grphcs.drawRegion(midlet.itemBackgroundImage, 0, 0,
+                            midlet.itemBackgroundImage.getWidth(), midlet.itemBackgroundImage.getHeight(), 0, marginX + 8, y, grphcs.TOP | grphcs.LEFT);
+                    name = ((Category) midlet.selectedArea.getProviders().elementAt(i)).getName().toString();
                     // Names in other rows are cut to 20 characters plus " ...".
                     if (name.length() > 20) {
                         name = name.substring(0, 20) + " ...";
@@ -732,7 +732,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                 // moves.
                 grphcs.drawRegion(midlet.backImage, 0, 0, midlet.backImage.getWidth(), midlet.backImage.getHeight(), 0, 32,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
-                grphcs.drawRegion(midlet.previousImage, 0, 0, midlet.previousImage.getWidth(), midlet.previousImage.getHeight(), 0, 62,
+                grphcs.drawRegion(midlet.prevImage, 0, 0, midlet.prevImage.getWidth(), midlet.prevImage.getHeight(), 0, 62,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
                 grphcs.drawRegion(midlet.nextImage, 0, 0, midlet.nextImage.getWidth(), midlet.nextImage.getHeight(), 0, 92,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
@@ -740,7 +740,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
                 grphcs.drawRegion(midlet.helpImage, 0, 0, midlet.helpImage.getWidth(), midlet.helpImage.getHeight(), 0, 152,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
-                grphcs.drawRegion(midlet.sendMailImage, 0, 0, midlet.sendMailImage.getWidth(), midlet.sendMailImage.getHeight(), 0, 182,
+                grphcs.drawRegion(midlet.mailImage, 0, 0, midlet.mailImage.getWidth(), midlet.mailImage.getHeight(), 0, 182,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);
                 grphcs.drawRegion(midlet.newsImage, 0, 0, midlet.newsImage.getWidth(), midlet.newsImage.getHeight(), 0, 212,
                         this.getHeight() - 30, Graphics.TOP | Graphics.LEFT);

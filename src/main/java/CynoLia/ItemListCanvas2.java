@@ -69,7 +69,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
             owner.storeTitleImage = owner.scaleImage(owner.storeTitleImage, owner.storeTitleImage.getWidth(), owner.storeTitleImage.getHeight() - 10);
             // rowImage is scaled from the already shortened title image, so this must stay after
             // the rescale above.
-            owner.rowImage = owner.scaleImage(owner.storeTitleImage, getWidth() - 20, 34);
+            owner.itemBackgroundImage = owner.scaleImage(owner.storeTitleImage, getWidth() - 20, 34);
             owner.searchBarImage = Image.createImage("/Images/SearchBar.png");
             owner.searchBarImage = owner.scaleImage(owner.searchBarImage, getWidth() + 13, 25);
 
@@ -88,7 +88,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
         bottomBarY = getHeight() - 30;
         optionCount = 7;
         bannerPath = "/Images/adv3.png";
-        titleText = owner.marqueeText;
+        titleText = owner.adText;
         // The title is drawn anchored on its right edge at titleX, so starting at the screen width
         // places it flush right.
         titleX = getWidth();
@@ -139,7 +139,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                     if (owner.selectedOption == 1) {
                         owner.PregetspSpecialtiesPageCanvasBack();
                     } else if (owner.selectedOption == 3) {
-                        if (currentIndex >= owner.areaList.size() - 1) {
+                        if (currentIndex >= owner.areas.size() - 1) {
                             previousIndex = currentIndex;
                             currentIndex = 0;
                         } else {
@@ -147,15 +147,15 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                             // Page down moves by visibleRows and clamps to the last item; from the
                             // last item it wraps to the first.
                             currentIndex += visibleRows;
-                            if (currentIndex >= owner.areaList.size() - 1) {
-                                currentIndex = owner.areaList.size() - 1;
+                            if (currentIndex >= owner.areas.size() - 1) {
+                                currentIndex = owner.areas.size() - 1;
                             }
                         }
                         repaint();
                     } else if (owner.selectedOption == 2) {
                         if (currentIndex == 0) {
                             previousIndex = currentIndex;
-                            currentIndex = owner.areaList.size() - 1;
+                            currentIndex = owner.areas.size() - 1;
                         } else {
                             previousIndex = currentIndex;
                             // Page up moves by visibleRows and clamps at 0; from the first item it
@@ -185,9 +185,9 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                     // currentIndex is bounded by areaList, but the item is read from
                     // currentSpecialty.getItems(), so both must hold the same items in the same
                     // order.
-                    owner.selectedArea = (Area) owner.currentSpecialty.getItems().elementAt(currentIndex);
-                    owner.providerList = owner.selectedArea.getItems();
-                    if (owner.providerList.size() > 0) {
+                    owner.selectedArea = (Area) owner.selectedSpecialty.getAreas().elementAt(currentIndex);
+                    owner.providers = owner.selectedArea.getProviders();
+                    if (owner.providers.size() > 0) {
                         try {
                             owner.PregetProvidersPageCanvasNext();
                         } catch (Exception ex) {
@@ -201,7 +201,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
             case 1:
                 if (currentIndex == 0) {
                     previousIndex = currentIndex;
-                    currentIndex = owner.areaList.size() - 1;
+                    currentIndex = owner.areas.size() - 1;
                 } else {
                     previousIndex = currentIndex;
                     currentIndex--;
@@ -213,7 +213,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                 repaint();
                 break;
             case 6:
-                if (currentIndex >= owner.areaList.size() - 1) {
+                if (currentIndex >= owner.areas.size() - 1) {
                     previousIndex = currentIndex;
                     currentIndex = 0;
                 } else {
@@ -496,7 +496,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
             // The loop runs to the end of the list rather than stopping after visibleRows; rows
             // past the visible area fall under the bottom bar painted later or past the screen
             // edge.
-            for (i = endCount; i < owner.areaList.size(); i++) {
+            for (i = endCount; i < owner.areas.size(); i++) {
                 if (i == currentIndex + 1) {
                     // Rows after the selection sit itemTextOffset - rowHeight lower than the rows
                     // above it, 45 - 39 = 6 px with the constructor values.
@@ -512,7 +512,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                 if (i == currentIndex) {
                     g.setFont(UntQuFont);
                     g.setColor(0xffffff);
-                    String quest = ((Area) owner.currentSpecialty.getItems().elementAt(i)).getName().toString();
+                    String quest = ((Area) owner.selectedSpecialty.getAreas().elementAt(i)).getName().toString();
 
                     // wrapText appends to wrappedLines, so it is replaced before each call.
                     wrappedLines = new Vector();
@@ -543,10 +543,10 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                 } else {
                     g.setFont(UnTxtFont);
                     g.setColor(0xffffff);
-                    g.drawRegion(owner.rowImage, 0, 0, owner.rowImage.getWidth(),
-                            owner.rowImage.getHeight(), 0,
+                    g.drawRegion(owner.itemBackgroundImage, 0, 0, owner.itemBackgroundImage.getWidth(),
+                            owner.itemBackgroundImage.getHeight(), 0,
                             marginX + 8, Vpos, Graphics.TOP | Graphics.LEFT);
-                    String question = ((Area) owner.currentSpecialty.getItems().elementAt(i)).getName().toString();
+                    String question = ((Area) owner.selectedSpecialty.getAreas().elementAt(i)).getName().toString();
                     // Other rows show at most 20 characters followed by " ...".
                     if (question.length() > 20) {
                         question = question.substring(0, 20) + " " + "...";
@@ -640,5 +640,12 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
 
     public final void commandAction(Command cmnd, Displayable dsplybl) {
         throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    /**
+     * Package access to the private owner field.
+     */
+    static AlicoMIDlet ownerOf(ItemListCanvas2 canvas) {
+        return canvas.owner;
     }
 }

@@ -140,7 +140,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
             }
 
             case Canvas.DOWN: {
-                if (currentIndex >= midlet.providers.getItems().size() - 1) {
+                if (currentIndex >= midlet.selectedProvider.getItems().size() - 1) {
                     previousIndex = currentIndex;
                     currentIndex = 0;
                 } else {
@@ -157,7 +157,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
             case Canvas.UP: {
                 if (currentIndex == 0) {
                     previousIndex = currentIndex;
-                    currentIndex = midlet.providers.getItems().size() - 1;
+                    currentIndex = midlet.selectedProvider.getItems().size() - 1;
                 } else {
                     previousIndex = currentIndex;
                     currentIndex--;
@@ -174,7 +174,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                     if (AlicoMIDlet.getSelectedButton(midlet) == 1) {
                         midlet.PregetProvidersPageCanvasBack();
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 3) {
-                        if (currentIndex >= midlet.providers.getItems().size() - 1) {
+                        if (currentIndex >= midlet.selectedProvider.getItems().size() - 1) {
                             previousIndex = currentIndex;
                             currentIndex = 0;
                         } else {
@@ -182,15 +182,15 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
 
                             currentIndex += pageStep;
 
-                            if (currentIndex >= midlet.providers.getItems().size() - 1) {
-                                currentIndex = midlet.providers.getItems().size() - 1;
+                            if (currentIndex >= midlet.selectedProvider.getItems().size() - 1) {
+                                currentIndex = midlet.selectedProvider.getItems().size() - 1;
                             }
                         }
                         this.repaint();
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 2) {
                         if (currentIndex == 0) {
                             previousIndex = currentIndex;
-                            currentIndex = midlet.providers.getItems().size() - 1;
+                            currentIndex = midlet.selectedProvider.getItems().size() - 1;
                         } else {
                             previousIndex = currentIndex;
                             currentIndex -= pageStep;
@@ -211,7 +211,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                         midlet.switchDisplayable(null, midlet.getEmailForm(" "));
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 7) {// call button
 
-                        Enumeration e = ((Element2) midlet.providers.getItems().elementAt(currentIndex)).getItems().elements();
+                        Enumeration e = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().elements();
                         int tempx = 0;
                         while (e.hasMoreElements()) {
 
@@ -224,7 +224,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                                     midlet.platformRequest("tel:" + s);
 
                                     phoneIndex++;
-                                    if (phoneIndex >= ((Element2) midlet.providers.getItems().elementAt(currentIndex)).getItems().size()) {
+                                    if (phoneIndex >= ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().size()) {
                                         phoneIndex = 0;
                                     }
                                     break;
@@ -334,7 +334,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                 y = 40;
                 nameLines = new Vector();
 
-                wrapName(midlet.providers.getTitle());
+                wrapName(midlet.selectedProvider.getName());
                 Enumeration ee =
                         nameLines.elements();
                 while (ee.hasMoreElements()) {
@@ -354,7 +354,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
             try {
                 descriptionLines = new Vector();
 
-                wrapDescription(((Element2) midlet.providers.getItems().elementAt(currentIndex)).getName());
+                wrapDescription(((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getName());
 
                 Enumeration ee1 = descriptionLines.elements();
                 while (ee1.hasMoreElements()) {
@@ -369,7 +369,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
 
             y += 9;
             try {
-                Enumeration e = ((Element2) midlet.providers.getItems().elementAt(currentIndex)).getItems().elements();
+                Enumeration e = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().elements();
                 while (e.hasMoreElements()) {
                     String s = e.nextElement().toString();
                     g.drawString(
@@ -381,11 +381,11 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
             }
             y += 2;
             try {
-                if ((!((Element2) midlet.providers.getItems().elementAt(currentIndex)).getValue().equals("0")) && (!((Element2) midlet.providers.getItems().elementAt(currentIndex)).getValue().equals("-"))) {
+                if ((!((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("0")) && (!((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("-"))) {
                     y += 9;
 
                     g.drawString(
-                            "Fax: " + ((Element2) midlet.providers.getItems().elementAt(currentIndex)).getValue(),
+                            "Fax: " + ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue(),
                             textX + 10, y, Graphics.TOP | Graphics.LEFT);
                 }
             } catch (Exception ex) {

@@ -80,7 +80,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                     previousIndex = selectedIndex;
                     // The selection wraps from the first row to the last. With an empty list this
                     // sets selectedIndex to -1.
-                    selectedIndex = midlet.categoryList.size() - 1;
+                    selectedIndex = midlet.services.size() - 1;
                 } else {
                     previousIndex = selectedIndex;
                     selectedIndex--;
@@ -95,7 +95,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
             case Canvas.DOWN:
                 // The selection wraps from the last row to the first. With an empty list, size() -
                 // 1 is -1, so the index goes to 0.
-                if (selectedIndex >= midlet.categoryList.size() - 1) {
+                if (selectedIndex >= midlet.services.size() - 1) {
                     previousIndex = selectedIndex;
                     selectedIndex = 0;
                 } else {
@@ -142,9 +142,9 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 if (AlicoMIDlet.getToolbarIndex(midlet) <= 0 || AlicoMIDlet.getToolbarIndex(midlet) > toolbarButtonCount) {
                     // The root's children are indexed with selectedIndex, whose bounds come from
                     // categoryList, so both must have the same length and order.
-                    midlet.selectedSection = (Section) midlet.rootSection.getChildren().elementAt(selectedIndex);
-                    midlet.subSections = midlet.selectedSection.getChildren();
-                    if (midlet.subSections.size() > 0) {
+                    midlet.selectedService = (Section) midlet.selectedGovernment.getItems().elementAt(selectedIndex);
+                    midlet.specialties = midlet.selectedService.getChildren();
+                    if (midlet.specialties.size() > 0) {
                         try {
                             midlet.PregetspSpecialtiesPageCanvasNext();
                         } catch (Exception ex2) {
@@ -161,14 +161,14 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                     // From the last row, page down wraps to 0. Otherwise it jumps pageSize rows
                     // and clamps at the last row: size 10, pageSize 5 and index 7 give 12, clamped
                     // to 9.
-                    if (selectedIndex >= midlet.categoryList.size() - 1) {
+                    if (selectedIndex >= midlet.services.size() - 1) {
                         previousIndex = selectedIndex;
                         selectedIndex = 0;
                     } else {
                         previousIndex = selectedIndex;
                         selectedIndex += pageSize;
-                        if (selectedIndex >= midlet.categoryList.size() - 1) {
-                            selectedIndex = midlet.categoryList.size() - 1;
+                        if (selectedIndex >= midlet.services.size() - 1) {
+                            selectedIndex = midlet.services.size() - 1;
                         }
                     }
                     repaint();
@@ -177,7 +177,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                     // rows and stops at 0.
                     if (selectedIndex == 0) {
                         previousIndex = selectedIndex;
-                        selectedIndex = midlet.categoryList.size() - 1;
+                        selectedIndex = midlet.services.size() - 1;
                     } else {
                         previousIndex = selectedIndex;
                         selectedIndex -= pageSize;
@@ -399,7 +399,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
 
             // Every row to the end of the list is drawn. Rows past the bottom are clipped or
             // covered by the toolbar, which is painted afterwards.
-            for (int i = startIndex; i < midlet.categoryList.size(); i++) {
+            for (int i = startIndex; i < midlet.services.size(); i++) {
                 int yPos;
                 // Rows after the selection move down by selectedOffset - rowHeight (45 - 39 = 6
                 // px) to make room for the taller highlighted row. With startIndex 0 and selection
@@ -422,32 +422,32 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 if (i == selectedIndex) {
                     graphics.setFont(medFont);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().toString(), marginX + 50 + 15, yPos + 12, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawString(((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().toString(), marginX + 50 + 15, yPos + 12, Graphics.LEFT | Graphics.TOP);
 
                     int iconYOffset = marginX + 2 + 15;
                     int iconY = yPos + 4;
 
                     // Icons are chosen by the English or Arabic label, ignoring case. A label that
                     // matches none of these is drawn without an icon.
-                    if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Hospitals") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("المستشفيات")) {
+                    if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Hospitals") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("المستشفيات")) {
                         graphics.drawRegion(AlicoMIDlet.getHospitalsIcon(midlet), 0, 0, AlicoMIDlet.getHospitalsIcon(midlet).getWidth(), AlicoMIDlet.getHospitalsIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Pharmacies") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("الصيدليات")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Pharmacies") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("الصيدليات")) {
                         graphics.drawRegion(AlicoMIDlet.getPharmaciesIcon(midlet), 0, 0, AlicoMIDlet.getPharmaciesIcon(midlet).getWidth(), AlicoMIDlet.getPharmaciesIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Laboratory") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("المعامل")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Laboratory") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("المعامل")) {
                         graphics.drawRegion(AlicoMIDlet.getLaboratoryIcon(midlet), 0, 0, AlicoMIDlet.getLaboratoryIcon(midlet).getWidth(), AlicoMIDlet.getLaboratoryIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Medical board") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("هيئة الأطباء")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Medical board") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("هيئة الأطباء")) {
                         graphics.drawRegion(AlicoMIDlet.getMedicalBoardIcon(midlet), 0, 0, AlicoMIDlet.getMedicalBoardIcon(midlet).getWidth(), AlicoMIDlet.getMedicalBoardIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Alico doctor") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("طبيب اليكو")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Alico doctor") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("طبيب اليكو")) {
                         graphics.drawRegion(AlicoMIDlet.getCompanyDoctorIcon(midlet), 0, 0, AlicoMIDlet.getCompanyDoctorIcon(midlet).getWidth(), AlicoMIDlet.getCompanyDoctorIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Teeth") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Dental") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("أسنان")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Teeth") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Dental") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("أسنان")) {
                         graphics.drawRegion(AlicoMIDlet.getTeethIcon(midlet), 0, 0, AlicoMIDlet.getTeethIcon(midlet).getWidth(), AlicoMIDlet.getTeethIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Ophthalmic Centers") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("مراكز البصريات")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Ophthalmic Centers") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("مراكز البصريات")) {
                         graphics.drawRegion(AlicoMIDlet.getOphthalmicIcon(midlet), 0, 0, AlicoMIDlet.getOphthalmicIcon(midlet).getWidth(), AlicoMIDlet.getOphthalmicIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Physiotherapy") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("علاج طبيعى")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Physiotherapy") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("علاج طبيعى")) {
                         graphics.drawRegion(AlicoMIDlet.getPhysiotherapyIcon(midlet), 0, 0, AlicoMIDlet.getPhysiotherapyIcon(midlet).getWidth(), AlicoMIDlet.getPhysiotherapyIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("ray centers") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("scan center") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("مراكز الأشعة")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("ray centers") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("scan center") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("مراكز الأشعة")) {
                         graphics.drawRegion(AlicoMIDlet.getRayCenterIcon(midlet), 0, 0, AlicoMIDlet.getRayCenterIcon(midlet).getWidth(), AlicoMIDlet.getRayCenterIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Alico clinic") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("عيادة اليكو")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Alico clinic") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("عيادة اليكو")) {
                         graphics.drawRegion(AlicoMIDlet.getClinicIcon(midlet), 0, 0, AlicoMIDlet.getClinicIcon(midlet).getWidth(), AlicoMIDlet.getClinicIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
                     }
 
@@ -456,31 +456,31 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 } else {
                     graphics.setFont(smallFont);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawRegion(midlet.rowBackgroundImage, 0, 0, midlet.rowBackgroundImage.getWidth(), midlet.rowBackgroundImage.getHeight(), 0, marginX + 8, yPos, Graphics.LEFT | Graphics.TOP);
-                    graphics.drawString(((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().toString(), marginX + 5 + 8 + 40, yPos + 5, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawRegion(midlet.itemBackgroundImage, 0, 0, midlet.itemBackgroundImage.getWidth(), midlet.itemBackgroundImage.getHeight(), 0, marginX + 8, yPos, Graphics.LEFT | Graphics.TOP);
+                    graphics.drawString(((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().toString(), marginX + 5 + 8 + 40, yPos + 5, Graphics.LEFT | Graphics.TOP);
 
                     int iconYOffset = marginX + 2 + 5;
                     int iconY = yPos;
 
-                    if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Hospitals") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("المستشفيات")) {
+                    if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Hospitals") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("المستشفيات")) {
                         graphics.drawRegion(AlicoMIDlet.getHospitalsSmallIcon(midlet), 0, 0, AlicoMIDlet.getHospitalsSmallIcon(midlet).getWidth(), AlicoMIDlet.getHospitalsSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Pharmacies") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("الصيدليات")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Pharmacies") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("الصيدليات")) {
                         graphics.drawRegion(AlicoMIDlet.getPharmaciesSmallIcon(midlet), 0, 0, AlicoMIDlet.getPharmaciesSmallIcon(midlet).getWidth(), AlicoMIDlet.getPharmaciesSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Laboratory") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("المعامل")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Laboratory") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("المعامل")) {
                         graphics.drawRegion(AlicoMIDlet.getLaboratorySmallIcon(midlet), 0, 0, AlicoMIDlet.getLaboratorySmallIcon(midlet).getWidth(), AlicoMIDlet.getLaboratorySmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Medical board") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("هيئة الأطباء")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Medical board") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("هيئة الأطباء")) {
                         graphics.drawRegion(AlicoMIDlet.getMedicalBoardSmallIcon(midlet), 0, 0, AlicoMIDlet.getMedicalBoardSmallIcon(midlet).getWidth(), AlicoMIDlet.getMedicalBoardSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Alico doctor") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("طبيب اليكو")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Alico doctor") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("طبيب اليكو")) {
                         graphics.drawRegion(AlicoMIDlet.getCompanyDoctorSmallIcon(midlet), 0, 0, AlicoMIDlet.getCompanyDoctorSmallIcon(midlet).getWidth(), AlicoMIDlet.getCompanyDoctorSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Teeth") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Dental") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("أسنان")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Teeth") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Dental") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("أسنان")) {
                         graphics.drawRegion(AlicoMIDlet.getTeethSmallIcon(midlet), 0, 0, AlicoMIDlet.getTeethSmallIcon(midlet).getWidth(), AlicoMIDlet.getTeethSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Ophthalmic Centers") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("مراكز البصريات")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Ophthalmic Centers") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("مراكز البصريات")) {
                         graphics.drawRegion(AlicoMIDlet.getOphthalmicSmallIcon(midlet), 0, 0, AlicoMIDlet.getOphthalmicSmallIcon(midlet).getWidth(), AlicoMIDlet.getOphthalmicSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Physiotherapy") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("علاج طبيعى")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Physiotherapy") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("علاج طبيعى")) {
                         graphics.drawRegion(AlicoMIDlet.getPhysiotherapySmallIcon(midlet), 0, 0, AlicoMIDlet.getPhysiotherapySmallIcon(midlet).getWidth(), AlicoMIDlet.getPhysiotherapySmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("ray centers") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("scan center") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("مراكز الأشعة")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("ray centers") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("scan center") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("مراكز الأشعة")) {
                         graphics.drawRegion(AlicoMIDlet.getRayCenterSmallIcon(midlet), 0, 0, AlicoMIDlet.getRayCenterSmallIcon(midlet).getWidth(), AlicoMIDlet.getRayCenterSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
-                    } else if (((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("Alico clinic") || ((Section) midlet.rootSection.getChildren().elementAt(i)).getLabel().equalsIgnoreCase("عيادة اليكو")) {
+                    } else if (((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("Alico clinic") || ((Section) midlet.selectedGovernment.getItems().elementAt(i)).getLabel().equalsIgnoreCase("عيادة اليكو")) {
                         graphics.drawRegion(AlicoMIDlet.getClinicSmallIcon(midlet), 0, 0, AlicoMIDlet.getClinicSmallIcon(midlet).getWidth(), AlicoMIDlet.getClinicSmallIcon(midlet).getHeight(), 0, iconYOffset, iconY, Graphics.LEFT | Graphics.TOP);
                     }
                 }
@@ -537,8 +537,8 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 g3.drawRegion(g3Canvas.midlet.nextImage, 0, 0, g3Canvas.midlet.nextImage.getWidth(), g3Canvas.midlet.nextImage.getHeight(), 0, 92, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 g3.drawRegion(g3Canvas.midlet.aboutImage, 0, 0, g3Canvas.midlet.aboutImage.getWidth(), g3Canvas.midlet.aboutImage.getHeight(), 0, 122, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 g3.drawRegion(g3Canvas.midlet.helpImage, 0, 0, g3Canvas.midlet.helpImage.getWidth(), g3Canvas.midlet.helpImage.getHeight(), 0, 152, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
-                g3.drawRegion(g3Canvas.midlet.sendMailImage, 0, 0, g3Canvas.midlet.sendMailImage.getWidth(), g3Canvas.midlet.sendMailImage.getHeight(), 0, 182, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
-                g3.drawRegion(g3Canvas.midlet.newsImage, 0, 0, g3Canvas.midlet.sendMailImage.getWidth(), g3Canvas.midlet.sendMailImage.getHeight(), 0, 212, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
+                g3.drawRegion(g3Canvas.midlet.mailImage, 0, 0, g3Canvas.midlet.mailImage.getWidth(), g3Canvas.midlet.mailImage.getHeight(), 0, 182, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
+                g3.drawRegion(g3Canvas.midlet.newsImage, 0, 0, g3Canvas.midlet.mailImage.getWidth(), g3Canvas.midlet.mailImage.getHeight(), 0, 212, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 // barY is recomputed from the current height on every paint, replacing the
                 // constructor's value, which was taken before full-screen mode.
                 g3Canvas.barY = g3Canvas.getHeight() - 20;
@@ -577,7 +577,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
             midlet.prevImage = Image.createImage("/Images/prv.png");
             midlet.aboutImage = Image.createImage("/Images/About.png");
             midlet.helpImage = Image.createImage("/Images/Help.png");
-            midlet.sendMailImage = Image.createImage("/Images/send_mail.png");
+            midlet.mailImage = Image.createImage("/Images/send_mail.png");
             midlet.newsImage = Image.createImage("/Images/News.png");
             midlet.arrowImage = Image.createImage("/Images/arrow.png");
             midlet.cursorImage = Image.createImage("/Images/CursorOver.png");
@@ -587,7 +587,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
             // matters. On a 240 px canvas the title becomes 180 px wide, and the row background
             // 220 x 34.
             midlet.storeTitleImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, (getWidth() / 4) * 3, midlet.storeTitleImage.getHeight());
-            midlet.rowBackgroundImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, getWidth() - 20, 34);
+            midlet.itemBackgroundImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, getWidth() - 20, 34);
             midlet.searchBarImage = Image.createImage("/Images/SearchBar.png");
             midlet.searchBarImage = AlicoMIDlet.scaleImage(midlet.searchBarImage, getWidth() + 13, 25);
 
@@ -635,7 +635,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
         adImagePath = "/Images/adv3.png";
         // The midlet's titleText must be set before this canvas is built. A null title makes paint
         // stop at the header through its outer catch.
-        headerText = this.midlet.titleText;
+        headerText = this.midlet.adText;
         headerX = getWidth();
         headerWidth = 0;
         started = false;

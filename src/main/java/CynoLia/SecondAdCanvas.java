@@ -20,23 +20,23 @@ import unnamed.Specialty;
  * List keys move the selection, LEFT/RIGHT move the menu arrow, and number keys type into the
  * search text using multi-tap.
  */
-public final  class StoreCanvas extends Canvas implements CommandListener{
+public final  class SecondAdCanvas extends Canvas implements CommandListener{
 
     int selected = 0, previousIndex = 0, menuCount = 7;
     /**
-     * Computed when the object is built, before initialize switches to full-screen mode.
+     * Computed when the object is built, before loadImages switches to full-screen mode.
      * drawSoftbar resets arrowY to getHeight() - 20 on every paint.
      */
     private int itemHeight = 35, arrowY = getHeight() - 30;
-    String adPath = "/Images/adv3.png";
+    String imagePath = "/Images/adv3.png";
     private String title;
     /**
-     * The title is drawn right-anchored at titleX, so starting at the width places it flush with
+     * The title is drawn right-anchored at scrollX, so starting at the width places it flush with
      * the right edge.
      */
-    int titleX=getWidth(),titleWidth=0;
+    int scrollX=getWidth(),textWidth=0;
     private final AlicoMIDlet midlet;
-    boolean full= false;
+    boolean running= false;
     private Image background = null;
     private int textOffset=45,behind=39 ;
     private int pageSize=6;
@@ -49,9 +49,9 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
      * successful run, and loads the shared images into the midlet. It writes midlet fields, so the
      * midlet must already be assigned.
      */
-    public void initialize() {
+    public void loadImages() {
 
-        full=true;
+        running=true;
         setFullScreenMode(true);
         // Leaves 130 px for the banner, search bar and soft bar; integer division rounds down,
         // e.g. height 320 gives (320 - 130) / 35 = 5 rows.
@@ -69,10 +69,10 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
             background = Image.createImage("/Images/bg4.png");
             midlet.backImage = Image.createImage("/Images/back.png");
             midlet.nextImage = Image.createImage("/Images/next.png");
-            midlet.previousImage = Image.createImage("/Images/prv.png");
+            midlet.prevImage = Image.createImage("/Images/prv.png");
             midlet.aboutImage = Image.createImage("/Images/About.png");
             midlet.helpImage = Image.createImage("/Images/Help.png");
-            midlet.sendMailImage = Image.createImage("/Images/send_mail.png");
+            midlet.mailImage = Image.createImage("/Images/send_mail.png");
             midlet.newsImage = Image.createImage("/Images/News.png");
             midlet.arrowImage = Image.createImage("/Images/arrow.png");
             midlet.cursorImage = Image.createImage("/Images/CursorOver.png");
@@ -83,7 +83,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
            midlet.storeTitleImage=AlicoMIDlet.scaleImage(midlet.storeTitleImage, midlet.storeTitleImage.getWidth(),midlet.storeTitleImage.getHeight()-10);
             // Built from the already-shortened title image, so this must stay after the line
             // above.
-            midlet.itemImage=AlicoMIDlet.scaleImage(midlet.storeTitleImage, getWidth()-20, 34);
+            midlet.itemBackgroundImage=AlicoMIDlet.scaleImage(midlet.storeTitleImage, getWidth()-20, 34);
             midlet.searchBarImage = Image.createImage("/Images/SearchBar.png");
             // 13 px wider than the screen and drawn at x = -8 in paint, so it overhangs by 8 px on
             // the left and 5 px on the right.
@@ -94,12 +94,12 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
         }
     }
 
-    public StoreCanvas(AlicoMIDlet midlet) {
+    public SecondAdCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
         // The title is read once here, so later changes to searchBarText are not shown by this
         // canvas.
-        title = this.midlet.searchBarText;
-        initialize();
+        title = this.midlet.adText;
+        loadImages();
     }
 
     @Override
@@ -160,7 +160,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
                 // -1.
                 if (selected == 0) {
                     previousIndex = selected;
-                    selected = midlet.specialtyItems.size() - 1;
+                    selected = midlet.specialties.size() - 1;
                 } else {
                     previousIndex = selected;
                     selected--;
@@ -175,7 +175,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
             case DOWN:
                 // Wraps from the last item to the first. On an empty list size - 1 is -1, so
                 // selected is set to 0.
-                if (selected >= midlet.specialtyItems.size() - 1) {
+                if (selected >= midlet.specialties.size() - 1) {
                     previousIndex = selected;
                     selected = 0;
                 } else {
@@ -199,14 +199,14 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
                             // Next page: from the last item it wraps to 0. Otherwise it jumps
                             // pageSize and clamps to the last item, e.g. 20 items, pageSize 5,
                             // selected 17 gives 22, which is clamped to 19.
-                            if (selected >= midlet.specialtyItems.size() - 1) {
+                            if (selected >= midlet.specialties.size() - 1) {
                                 previousIndex = selected;
                                 selected = 0;
                             } else {
                                 previousIndex = selected;
                                 selected += pageSize;
-                                if (selected >= midlet.specialtyItems.size() - 1) {
-                                    selected = midlet.specialtyItems.size() - 1;
+                                if (selected >= midlet.specialties.size() - 1) {
+                                    selected = midlet.specialties.size() - 1;
                                 }
                             }
                             repaint();
@@ -215,7 +215,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
                             // steps back pageSize and clamps at 0.
                             if (selected == 0) {
                                 previousIndex = selected;
-                                selected = midlet.specialtyItems.size() - 1;
+                                selected = midlet.specialties.size() - 1;
                             } else {
                                 previousIndex = selected;
                                 selected -= pageSize;
@@ -248,7 +248,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
                          // selected is bounded by specialtyItems but used to index
                          // getSpecialties(), so both must hold the same number of entries in the
                          // same order.
-                         midlet.selectedSpecialty = (Specialty) midlet.specialtyData.getSpecialties().elementAt(selected);
+                         midlet.selectedSpecialty = (Specialty) midlet.selectedService.getChildren().elementAt(selected);
                     midlet.areas = midlet.selectedSpecialty.getAreas();
 
                         // No areas and a failure while opening the areas page both end in the same
@@ -502,7 +502,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
             // The first drawn item is max(0, selected - pageSize + 1), which keeps the selected
             // item on the last visible row. Items past the visible rows are still drawn and end up
             // below the screen or under the soft bar painted afterwards.
-            for (int k = selected - pageSize + 1 < 0 ? (0) : (selected - pageSize + 1); k < midlet.specialtyItems.size(); k++) {
+            for (int k = selected - pageSize + 1 < 0 ? (0) : (selected - pageSize + 1); k < midlet.specialties.size(); k++) {
                 if (k == selected + 1) {
                     // Rows after the selected one are pushed down by textOffset - behind = 6 px to
                     // make room for the taller selected row.
@@ -521,7 +521,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
 
                     g.setColor(0xffffff);
 
-                    String w = ((Specialty) midlet.specialtyData.getSpecialties().elementAt(k)).getName().toString();
+                    String w = ((Specialty) midlet.selectedService.getChildren().elementAt(k)).getName().toString();
                     // wrapText appends to lines, so lines is reset before each call.
                     lines = new Vector();
                     wrapText(w);
@@ -550,8 +550,8 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
 
                     g.setColor(0xffffff);
 
-                   g.drawRegion(midlet.itemImage, 0, 0, midlet.itemImage.getWidth(), midlet.itemImage.getHeight(), 0, leftSideOffset + 8, index, Graphics.TOP | Graphics.LEFT);
-                 String w = ((Specialty) midlet.specialtyData.getSpecialties().elementAt(k)).getName().toString();
+                   g.drawRegion(midlet.itemBackgroundImage, 0, 0, midlet.itemBackgroundImage.getWidth(), midlet.itemBackgroundImage.getHeight(), 0, leftSideOffset + 8, index, Graphics.TOP | Graphics.LEFT);
+                 String w = ((Specialty) midlet.selectedService.getChildren().elementAt(k)).getName().toString();
                   
                   // Unselected names show at most 20 characters plus " ...".
                   if(w.length()>20){
@@ -561,17 +561,17 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
                 }
             }
 
-            drawAd(adPath, g);
+            drawAd(imagePath, g);
 
             g.setColor(0xffffff);
 
             // Measured with whichever font the list loop left set, or the default font when the
             // list is empty.
-            titleWidth = g.getFont().charsWidth(this.title.toCharArray(), 0, this.title.toCharArray().length);
+            textWidth = g.getFont().charsWidth(this.title.toCharArray(), 0, this.title.toCharArray().length);
 
           g.drawRegion(midlet.searchBarImage, 0, 0, midlet.searchBarImage.getWidth(), midlet.searchBarImage.getHeight(), 0, -8, 52, Graphics.TOP | Graphics.LEFT);
 
-            g.drawString(this.title, titleX, 52 + 4, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(this.title, scrollX, 52 + 4, Graphics.TOP | Graphics.RIGHT);
 
             g.drawLine(0, 75, getWidth(), 75);
 
@@ -606,11 +606,11 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
             g.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1);
             g.setColor(color);
             g.drawRegion(midlet.backImage, 0, 0, midlet.backImage.getWidth(), midlet.backImage.getHeight(), 0, 32, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
-            g.drawRegion(midlet.previousImage, 0, 0, midlet.previousImage.getWidth(), midlet.previousImage.getHeight(), 0, 62, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(midlet.prevImage, 0, 0, midlet.prevImage.getWidth(), midlet.prevImage.getHeight(), 0, 62, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.nextImage, 0, 0, midlet.nextImage.getWidth(), midlet.nextImage.getHeight(), 0, 92, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.aboutImage, 0, 0, midlet.aboutImage.getWidth(), midlet.aboutImage.getHeight(), 0, 122, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.helpImage, 0, 0, midlet.helpImage.getWidth(), midlet.helpImage.getHeight(), 0, 152, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
-            g.drawRegion(midlet.sendMailImage, 0, 0, midlet.sendMailImage.getWidth(), midlet.sendMailImage.getHeight(), 0, 182, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(midlet.mailImage, 0, 0, midlet.mailImage.getWidth(), midlet.mailImage.getHeight(), 0, 182, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.newsImage, 0, 0, midlet.newsImage.getWidth(), midlet.newsImage.getHeight(), 0, 212, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             arrowY = getHeight() - 20;
             g.drawRegion(midlet.arrowImage, 0, 0, midlet.arrowImage.getWidth(), midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getArrowX(midlet), arrowY, Graphics.TOP | Graphics.LEFT);
@@ -626,7 +626,7 @@ public final  class StoreCanvas extends Canvas implements CommandListener{
     /**
      * Lets other classes in the package reach the private midlet reference through a canvas.
      */
-    static AlicoMIDlet getMidlet(StoreCanvas canvas) {
+    static AlicoMIDlet getMidlet(SecondAdCanvas canvas) {
         return canvas.midlet;
     }
 }
