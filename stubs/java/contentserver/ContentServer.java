@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the insurer's content server, which cannot be had. A small HTTP server that answers
+ * what the MIDlet asks, from the data files of one folder:
+ *   POST /UploadingTool/SearchNetwork.asmx   SOAP 1.1 SearchNetwork (CERTNO, POLNO): the member's
+ *                                            network number from members.txt, 0 for an unknown pair
+ *   GET  /UploadingTool/<name>.aspx          the file <name>.xml, such as LatestNewsEn_1.xml or
+ *                                            EnNetwork1.xml; 404 when there is none
+ * The MIDlet keeps its URLs: runs pass -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>, so every
+ * request reaches this server. Usage: java contentserver.ContentServer <port> <data folder>
+ */
+package contentserver;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+public final class ContentServer implements HttpHandler {
+
+    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    private static final String TEMPURI = "http://tempuri.org/";
+
+    private final File data;
+
+    private ContentServer(File data) {
+        this.data = data;
+    }
+
+    /** Starts the server on 127.0.0.1 and the given port (0 for a free one). */
+    public static HttpServer start(int port, File data) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/UploadingTool/", new ContentServer(data));
+        server.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+        System.out.println("Content server on port " + server.getAddress().getPort() + ", data in " + args[1]);
+    }
+
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        System.out.println("Content server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        try {
+            if (path.equals("/UploadingTool/SearchNetwork.asmx") && exchange.getRequestMethod().equals("POST")) {
+                searchNetwork(exchange);
+            } else if (path.endsWith(".aspx") && exchange.getRequestMethod().equals("GET")) {
+                String name = path.substring("/UploadingTool/".length(), path.length() - ".aspx".length());
+                File file = new File(data, name + ".xml");
+                if (name.indexOf('/') >= 0 || !file.isFile()) {
+                    send(exchange, 404, "text/plain", "Not found");
+                } else {
+                    send(exchange, 200, "text/xml; charset=utf-8", new String(read(new FileInputStream(file)), "UTF-8"));
+                }
+            } else {
+                send(exchange, 404, "text/plain", "Not found");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void searchNetwork(HttpExchange exchange) throws IOException {
+        String certNo;
+        String polNo;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document request = factory.newDocumentBuilder().parse(exchange.getRequestBody());
+            NodeList body = request.getElementsByTagNameNS(SOAP_ENV, "Body");
+            if (body.getLength() == 0 || request.getElementsByTagNameNS(TEMPURI, "SearchNetwork").getLength() == 0) {
+                throw new IOException("No SearchNetwork request in the SOAP body");
+            }
+            certNo = text(request, "CERTNO");
+            polNo = text(request, "POLNO");
+        } catch (Exception e) {
+            send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
+                    + e.getMessage().replace("&", "&amp;").replace("<", "&lt;") + "</faultstring></soap:Fault>"));
+            return;
+        }
+        int network = 0;
+        BufferedReader members = new BufferedReader(new InputStreamReader(new FileInputStream(new File(data, "members.txt")), "UTF-8"));
+        try {
+            for (String line = members.readLine(); line != null; line = members.readLine()) {
+                String[] fields = line.trim().split("\\s+");
+                if (!line.trim().startsWith("#") && fields.length == 3 && fields[0].equals(certNo) && fields[1].equals(polNo)) {
+                    network = Integer.parseInt(fields[2]);
+                }
+            }
+        } finally {
+            members.close();
+        }
+        send(exchange, 200, "text/xml; charset=utf-8", envelope("<SearchNetworkResponse xmlns=\"" + TEMPURI
+                + "\"><SearchNetworkResult>" + network + "</SearchNetworkResult></SearchNetworkResponse>"));
+    }
+
+    private static String text(Document request, String name) {
+        NodeList nodes = request.getElementsByTagNameNS(TEMPURI, name);
+        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
+    }
+
+    private static String envelope(String body) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
+                + body + "</soap:Body></soap:Envelope>";
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WMA (JSR 120) messaging API of the phone, which MicroEmulator lacks.
+ * Only the members that unnamed.SmsSender and the SMS stand-in use.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+
+    String getAddress();
+}
