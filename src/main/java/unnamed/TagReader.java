@@ -10,7 +10,8 @@ import java.util.Vector;
  * comments and a DOCTYPE are skipped, as is whitespace outside the root element. Attributes are
  * checked and dropped. Text has the predefined entities and numeric character references
  * replaced, and CDATA sections are read as text. Malformed input throws ParseFailure with the
- * line and column where it was found.
+ * line and column where it was found; after that the reader is at the end of the document, so a
+ * caller that goes on reading stops.
  */
 public final class TagReader {
         int lineNumber = 1;
@@ -36,11 +37,15 @@ public final class TagReader {
 
         private boolean rootClosed = false;
 
+        private boolean failed = false;
+
         public TagReader( Reader reader ) {
                 this.reader = reader;
         }
 
         public Tag next() throws IOException {
+                if ( failed )
+                        return new Tag( lineNumber, null );
                 if ( pendingEnd != null ) {
                         Tag tag = pendingEnd;
                         pendingEnd = null;
@@ -213,6 +218,7 @@ public final class TagReader {
                                 code = name.startsWith( "#x" ) ? Integer.parseInt( name.substring( 2 ), 16 )
                                                 : Integer.parseInt( name.substring( 1 ) );
                         } catch ( NumberFormatException e ) {
+                                failed = true;
                                 throw new ParseFailure( this, "Bad character reference &" + name + ";", e );
                         }
                         if ( code < 0 || code > 0x10FFFF )
@@ -292,6 +298,7 @@ public final class TagReader {
         }
 
         private ParseFailure fail( String message ) {
+                failed = true;
                 return new ParseFailure( this, message, null );
         }
 }

@@ -193,11 +193,12 @@ final class AppHarness {
 
     /** Moves the toolbar arrow from the list to the given button (1 to 7) and presses FIRE. */
     void toolbar(int button) {
-        keys(UP, DOWN);
-        for (int i = 0; i < button; i++) {
-            keys(RIGHT);
-        }
-        keys(FIRE);
+        int[] codes = new int[button + 3];
+        codes[0] = UP;
+        codes[1] = DOWN;
+        java.util.Arrays.fill(codes, 2, button + 2, RIGHT);
+        codes[button + 2] = FIRE;
+        keys(codes);
     }
 
     /** From a first start: agrees, enters the codes and submits them. */

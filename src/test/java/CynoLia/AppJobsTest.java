@@ -7,6 +7,7 @@ import static CynoLia.AppHarness.UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -119,6 +120,20 @@ public class AppJobsTest {
         } finally {
             other.close();
         }
+    }
+
+    @Test
+    public void registeringWithoutContentAsksOnceAndTheNextStartIsAFirstRun() throws Exception {
+        Files.write(app.data.resolve("members.txt"), "5555555555 1 3\n".getBytes("UTF-8"));
+        Files.copy(app.data.resolve("LatestNewsAr_1.xml"), app.data.resolve("LatestNewsAr_3.xml"));
+        app.start();
+        app.enterCodes("5555555555", "1");
+        app.waitForAlert("There is no saved data");
+        assertNull(app.midlet.governments);
+        app.command("No");
+        app.waitFor(AdCanvas.class);
+        app.start();
+        app.waitForAlert("By downloading");
     }
 
     @Test

@@ -1,0 +1,169 @@
+package CynoLia;
+
+import static CynoLia.AppHarness.DOWN;
+import static CynoLia.AppHarness.LEFT;
+import static CynoLia.AppHarness.RIGHT;
+import static CynoLia.AppHarness.UP;
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.util.function.IntSupplier;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Area;
+import unnamed.Category;
+import unnamed.CategoryItem;
+import unnamed.Element2;
+import unnamed.Section;
+import unnamed.Specialty;
+
+/**
+ * The rules that the jobs rest on: the tree that parseTags builds from the stored content, the
+ * list and toolbar arithmetic of every page, and englishizeNumber.
+ */
+public class AppRulesTest {
+
+    private static AppHarness app;
+
+    @BeforeClass
+    public static void register() throws Exception {
+        app = new AppHarness();
+        app.register();
+    }
+
+    @AfterClass
+    public static void close() {
+        app.close();
+    }
+
+    /** Replaces the stored content and reads it in as the app does. */
+    private static void store(String xml) throws Exception {
+        RecordStore.deleteRecordStore("alicoContent");
+        RecordStore rs = RecordStore.openRecordStore("alicoContent", true);
+        byte[] data = xml.getBytes("UTF-8");
+        rs.addRecord(data, 0, data.length);
+        rs.closeRecordStore();
+        app.midlet.updateDataFromXML();
+    }
+
+    /** A list element of count named entries, the first holding the children. */
+    private static String names(String list, String tag, String prefix, int count, String children) {
+        StringBuilder sb = new StringBuilder("<" + list + ">");
+        for (int i = 0; i < count; i++) {
+            sb.append("<" + tag + "><" + tag + "name>" + prefix + i + "</" + tag + "name>\n");
+            sb.append(i == 0 ? children : "").append("</" + tag + ">");
+        }
+        return sb.append("</" + list + ">").toString();
+    }
+
+    @Test
+    public void parseTagsBuildsTheTreeInItsNesting() throws Exception {
+        store(new String(Files.readAllBytes(app.data.resolve("EnNetwork1.xml")), "UTF-8"));
+        assertEquals(2, app.midlet.governments.size());
+        CategoryItem cairo = (CategoryItem) app.midlet.governments.elementAt(0);
+        CategoryItem alexandria = (CategoryItem) app.midlet.governments.elementAt(1);
+        assertEquals(3, cairo.getItems().size());
+        assertEquals(1, alexandria.getItems().size());
+        assertEquals("Laboratory", ((Section) alexandria.getItems().elementAt(0)).getLabel());
+        Section pharmacies = (Section) cairo.getItems().elementAt(1);
+        Specialty open24 = (Specialty) pharmacies.getChildren().elementAt(0);
+        assertEquals(2, open24.getAreas().size());
+        Area zamalek = (Area) open24.getAreas().elementAt(0);
+        assertEquals("صيدلية النيل", ((Category) zamalek.getProviders().elementAt(1)).getName());
+        Section hospitals = (Section) cairo.getItems().elementAt(0);
+        Area heliopolis = (Area) ((Specialty) hospitals.getChildren().elementAt(0)).getAreas().elementAt(0);
+        Category hospital = (Category) heliopolis.getProviders().elementAt(0);
+        assertEquals("Bone & Joint Hospital", ((Category) ((Area) ((Specialty) hospitals.getChildren().elementAt(1))
+                .getAreas().elementAt(0)).getProviders().elementAt(0)).getName());
+        assertEquals(2, hospital.getItems().size());
+        Element2 first = (Element2) hospital.getItems().elementAt(0);
+        Element2 second = (Element2) hospital.getItems().elementAt(1);
+        assertEquals("12 Merghany St., Heliopolis", first.getName());
+        assertEquals("[0224150000, 0224150001]", first.getItems().toString());
+        assertEquals("0", first.getValue());
+        assertEquals("[0226390000]", second.getItems().toString());
+        assertEquals("0226390009", second.getValue());
+
+        // A parse error keeps what was attached before it; a new document replaces the old lists.
+        store(names("governments", "government", "G", 1, "").replace("</governments>", "") + "<government><governmentname>Bad</governmentname><services></service>");
+        assertEquals(1, app.midlet.governments.size());
+        assertEquals("G0", ((CategoryItem) app.midlet.governments.elementAt(0)).getName());
+    }
+
+    @Test
+    public void everyPageWrapsAndPagesItsListAndTheToolbarStopsAtBothEnds() throws Exception {
+        String addresses = names("addresses", "address", "D", 7, "")
+                .replace("</addressname>", "</addressname><phones><phone>1</phone></phones><fax>0</fax>");
+        String xml = names("governments", "government", "G", 7, names("services", "service", "S", 7,
+                names("specialties", "specialty", "P", 7, names("areas", "area", "A", 7,
+                names("providers", "provider", "R", 7, addresses)))));
+        store(xml);
+        app.midlet.PregetGovernmentsPageCanvasNext();
+        final AdCanvas governments = app.waitFor(AdCanvas.class);
+        // MicroEmulator's resizable device lays a page out for 176x176 until it is first shown:
+        // each page is visited once, so that it has the 240x320 screen when it is measured.
+        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
+            ItemListCanvas.class, ProviderListCanvas.class};
+        for (Class<?> page : pages) {
+            app.open(page);
+        }
+        for (int i = pages.length - 2; i >= 0; i--) {
+            app.toolbar(1);
+            app.waitFor(pages[i]);
+        }
+        app.toolbar(1);
+        app.waitFor(AdCanvas.class);
+
+        app.keys(UP, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
+        assertEquals(225, AlicoMIDlet.getArrowX(app.midlet));
+        assertEquals(7, AlicoMIDlet.getSelectedButton(app.midlet));
+        app.keys(LEFT);
+        assertEquals(6, AlicoMIDlet.getSelectedButton(app.midlet));
+        app.keys(LEFT, LEFT, LEFT, LEFT, LEFT, LEFT);
+        assertEquals(15, AlicoMIDlet.getArrowX(app.midlet));
+        assertEquals(0, AlicoMIDlet.getSelectedButton(app.midlet));
+
+        assertWrapsAndPages(() -> governments.selectedIndex, 5);
+        final SpecialtyBrowserCanvas services = app.open(SpecialtyBrowserCanvas.class);
+        assertWrapsAndPages(() -> services.selectedIndex, 5);
+        final SecondAdCanvas specialties = app.open(SecondAdCanvas.class);
+        assertWrapsAndPages(() -> specialties.selected, 5);
+        final ItemListCanvas2 areas = app.open(ItemListCanvas2.class);
+        assertWrapsAndPages(() -> areas.currentIndex, 5);
+        final ItemListCanvas providers = app.open(ItemListCanvas.class);
+        assertWrapsAndPages(() -> providers.selectedIndex, 4);
+        final ProviderListCanvas details = app.open(ProviderListCanvas.class);
+        assertWrapsAndPages(() -> details.currentIndex, 5);
+    }
+
+    /** On a list of 7, from the first entry; ends on the first entry, the list focused. */
+    private static void assertWrapsAndPages(IntSupplier index, int page) {
+        app.keys(UP);
+        assertEquals("UP wraps to the last", 6, index.getAsInt());
+        app.keys(DOWN);
+        assertEquals("DOWN wraps to the first", 0, index.getAsInt());
+        int[] next = {page, 6, 0};
+        for (int expected : next) {
+            app.toolbar(3);
+            assertEquals("next page", expected, index.getAsInt());
+        }
+        int[] previous = {6, 6 - page, 0};
+        for (int expected : previous) {
+            app.toolbar(2);
+            assertEquals("previous page", expected, index.getAsInt());
+        }
+        app.keys(UP, DOWN);
+    }
+
+    @Test
+    public void englishizeNumberMapsArabicIndicDigitsOnly() {
+        assertEquals("0123456789", app.midlet.englishizeNumber("٠١٢٣٤٥٦٧٨٩"));
+        assertEquals("a5-1122", app.midlet.englishizeNumber("a٥-1122"));
+        assertEquals("", app.midlet.englishizeNumber(""));
+    }
+}
