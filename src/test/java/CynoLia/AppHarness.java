@@ -201,6 +201,14 @@ final class AppHarness {
         keys(codes);
     }
 
+    /** Goes back with toolbar button 1, once for each page given, and waits for that page. */
+    void back(Class<?>... pages) {
+        for (Class<?> page : pages) {
+            toolbar(1);
+            waitFor(page);
+        }
+    }
+
     /** From a first start: agrees, enters the codes and submits them. */
     void enterCodes(String grp, String crt) {
         waitForAlert("By downloading");

@@ -163,16 +163,7 @@ public class AppJobsTest {
         assertEquals("صيدلية النيل", app.midlet.selectedProvider.getName());
         assertTrue(drawnText(details).contains("Phone: 0227360000"));
 
-        app.toolbar(1);
-        app.waitFor(ItemListCanvas.class);
-        app.toolbar(1);
-        app.waitFor(ItemListCanvas2.class);
-        app.toolbar(1);
-        app.waitFor(SecondAdCanvas.class);
-        app.toolbar(1);
-        app.waitFor(SpecialtyBrowserCanvas.class);
-        app.toolbar(1);
-        app.waitFor(AdCanvas.class);
+        app.back(ItemListCanvas.class, ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
 
         // Garden City has a single provider, Alexandria a single service: those pages are
         // skipped both ways. UP and DOWN first hand FIRE back from the toolbar to the list.
@@ -184,19 +175,11 @@ public class AppJobsTest {
         app.keys(DOWN);
         app.open(ProviderListCanvas.class);
         assertEquals("Garden City Pharmacy", app.midlet.selectedProvider.getName());
-        app.toolbar(1);
-        app.waitFor(ItemListCanvas2.class);
-        app.toolbar(1);
-        app.waitFor(SecondAdCanvas.class);
-        app.toolbar(1);
-        app.waitFor(SpecialtyBrowserCanvas.class);
-        app.toolbar(1);
-        app.waitFor(AdCanvas.class);
+        app.back(ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
         app.keys(DOWN);
         app.open(SecondAdCanvas.class);
         assertEquals("Laboratory", app.midlet.selectedService.getLabel());
-        app.toolbar(1);
-        app.waitFor(AdCanvas.class);
+        app.back(AdCanvas.class);
     }
 
     @Test

@@ -112,12 +112,7 @@ public class AppRulesTest {
         for (Class<?> page : pages) {
             app.open(page);
         }
-        for (int i = pages.length - 2; i >= 0; i--) {
-            app.toolbar(1);
-            app.waitFor(pages[i]);
-        }
-        app.toolbar(1);
-        app.waitFor(AdCanvas.class);
+        app.back(ItemListCanvas.class, ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
 
         app.keys(UP, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertEquals(225, AlicoMIDlet.getArrowX(app.midlet));
