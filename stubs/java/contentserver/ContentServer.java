@@ -10,15 +10,12 @@
  */
 package contentserver;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -66,7 +63,7 @@ public final class ContentServer implements HttpHandler {
                 if (name.indexOf('/') >= 0 || !file.isFile()) {
                     send(exchange, 404, "text/plain", "Not found");
                 } else {
-                    send(exchange, 200, "text/xml; charset=utf-8", new String(read(new FileInputStream(file)), "UTF-8"));
+                    send(exchange, 200, "text/xml; charset=utf-8", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
                 }
             } else {
                 send(exchange, 404, "text/plain", "Not found");
@@ -95,16 +92,11 @@ public final class ContentServer implements HttpHandler {
             return;
         }
         int network = 0;
-        BufferedReader members = new BufferedReader(new InputStreamReader(new FileInputStream(new File(data, "members.txt")), "UTF-8"));
-        try {
-            for (String line = members.readLine(); line != null; line = members.readLine()) {
-                String[] fields = line.trim().split("\\s+");
-                if (!line.trim().startsWith("#") && fields.length == 3 && fields[0].equals(certNo) && fields[1].equals(polNo)) {
-                    network = Integer.parseInt(fields[2]);
-                }
+        for (String line : Files.readAllLines(new File(data, "members.txt").toPath(), StandardCharsets.UTF_8)) {
+            String[] fields = line.trim().split("\\s+");
+            if (!line.trim().startsWith("#") && fields.length == 3 && fields[0].equals(certNo) && fields[1].equals(polNo)) {
+                network = Integer.parseInt(fields[2]);
             }
-        } finally {
-            members.close();
         }
         send(exchange, 200, "text/xml; charset=utf-8", envelope("<SearchNetworkResponse xmlns=\"" + TEMPURI
                 + "\"><SearchNetworkResult>" + network + "</SearchNetworkResult></SearchNetworkResponse>"));
@@ -118,19 +110,6 @@ public final class ContentServer implements HttpHandler {
     private static String envelope(String body) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
                 + body + "</soap:Body></soap:Envelope>";
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

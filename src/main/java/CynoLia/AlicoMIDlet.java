@@ -1396,10 +1396,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         switchDisplayable(null, getProviderDetailsPageCanvas());
     }
 
-    /**
-     * Package access for the screens to the GRP code (firstText) and the CRT code (secondText).
-     */
-
+    // Package access for the screens to the GRP code (firstText) and the CRT code (secondText).
     static String getFirstCode(AlicoMIDlet midlet) {
         return midlet.firstText;
     }
@@ -1424,10 +1421,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.secondText = crt;
     }
 
-    /**
-     * Package access to the toolbar arrow's x position, under each name the screens use.
-     */
-
+    // Package access to the toolbar arrow's x position, under each name the screens use.
     static int getArrowX(AlicoMIDlet midlet) {
         return midlet.arrowX;
     }
@@ -1476,11 +1470,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.arrowX += step;
     }
 
-    /**
-     * Package access to the selected toolbar button (0 while the list has focus), under each name
-     * the screens use.
-     */
-
+    // Package access to the selected toolbar button (0 while the list has focus), under each name
+    // the screens use.
     static int getSelectedButton(AlicoMIDlet midlet) {
         return midlet.selectedOption;
     }
@@ -1553,11 +1544,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.selectedOption--;
     }
 
-    /**
-     * Package access to the multi-tap search text and its key state: the taps on the same key, the
-     * last key code and the time of the last key.
-     */
-
+    // Package access to the multi-tap search text and its key state: the taps on the same key, the
+    // last key code and the time of the last key.
     static String getSearchText(AlicoMIDlet midlet) {
         return midlet.searchText;
     }
@@ -1646,11 +1634,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.lastKeyTime = time;
     }
 
-    /**
-     * Package access to the logo, the code entry screen's submit and header images, and the service
-     * icons, large and small.
-     */
-
+    // Package access to the logo, the code entry screen's submit and header images, and the service
+    // icons, large and small.
     static Image getImage(AlicoMIDlet midlet, int membershipType) {
         return midlet.getLogo(membershipType);
     }

@@ -218,8 +218,7 @@ public final class TagReader {
                                 code = name.startsWith( "#x" ) ? Integer.parseInt( name.substring( 2 ), 16 )
                                                 : Integer.parseInt( name.substring( 1 ) );
                         } catch ( NumberFormatException e ) {
-                                failed = true;
-                                throw new ParseFailure( this, "Bad character reference &" + name + ";", e );
+                                throw fail( "Bad character reference &" + name + ";", e );
                         }
                         if ( code < 0 || code > 0x10FFFF )
                                 throw fail( "Bad character reference &" + name + ";" );
@@ -298,7 +297,11 @@ public final class TagReader {
         }
 
         private ParseFailure fail( String message ) {
+                return fail( message, null );
+        }
+
+        private ParseFailure fail( String message, Exception cause ) {
                 failed = true;
-                return new ParseFailure( this, message, null );
+                return new ParseFailure( this, message, cause );
         }
 }

@@ -69,7 +69,7 @@ final class AppHarness {
     /** Starts the stand-ins; the record stores are emptied, so the next start is a first run. */
     AppHarness() throws IOException {
         synchronized (output) {
-            outputStart = new String(output.toByteArray()).length();
+            outputStart = output.size();
         }
         File stores = new File(System.getProperty("user.home"), ".microemulator/test");
         File[] suites = stores.listFiles();
@@ -120,30 +120,15 @@ final class AppHarness {
 
     /** Waits until the current screen is of the given class, and returns it. */
     <T> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            Displayable d = current();
-            if (type.isInstance(d)) {
-                return type.cast(d);
-            }
-            sleep(50);
-        }
-        fail("Expected a " + type.getSimpleName() + " but the screen is " + current());
-        return null;
+        waitUntil("a " + type.getSimpleName(), () -> type.isInstance(current()));
+        return type.cast(current());
     }
 
     /** Waits for an alert with the given text. */
     Alert waitForAlert(String text) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            Displayable d = current();
-            if (d instanceof Alert && ((Alert) d).getString() != null && ((Alert) d).getString().contains(text)) {
-                return (Alert) d;
-            }
-            sleep(50);
-        }
-        fail("Expected an alert \"" + text + "\" but the screen is " + describe(current()));
-        return null;
+        waitUntil("an alert \"" + text + "\"", () -> current() instanceof Alert && ((Alert) current()).getString() != null
+                && ((Alert) current()).getString().contains(text));
+        return (Alert) current();
     }
 
     /** Waits for an alert with the given text and closes it with its command. */
@@ -234,7 +219,7 @@ final class AppHarness {
     /** What was printed since this harness started. */
     String output() {
         synchronized (output) {
-            return new String(output.toByteArray()).substring(outputStart);
+            return new String(output.toByteArray(), outputStart, output.size() - outputStart);
         }
     }
 
@@ -247,10 +232,12 @@ final class AppHarness {
         }
     }
 
+    /** Waits up to 15 s for the condition; the failure names the screen shown at the end. */
     void waitUntil(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("Timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("Timed out waiting for " + what + "; the screen is " + describe(current()),
+                    System.currentTimeMillis() < end);
             sleep(50);
         }
     }
