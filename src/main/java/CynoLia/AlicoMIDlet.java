@@ -183,12 +183,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                 String dateacquriedFlag = new String(getData);
                 long longDate = Long.parseLong(dateacquriedFlag);
                 dateRs.closeRecordStore();
-                long systemDate = (System.currentTimeMillis()) * 1000 * 60 * 60 * 24 * 30;
-                longDate = longDate * 1000 * 60 * 60 * 24 * 30;
-                long diff = systemDate / longDate;
+                long systemDate = System.currentTimeMillis();
+                long diff = (systemDate - longDate) / (1000L * 60 * 60 * 24 * 30);
                 if (diff >= 1) {
                     Alert alert = new Alert("Press the update Icon to get the latest content");
-                    switchDisplayable(null, getGovernmentsPageCanvas());
+                    switchDisplayable(alert, getGovernmentsPageCanvas());
                     // The store is deleted and made again, so the new timestamp is record 1 of a
                     // fresh store. The check above reads only record 1.
                     RecordStore.deleteRecordStore("firstTimeDate");
@@ -200,8 +199,9 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                     byte[] dataS = String.valueOf(timeAcquried).getBytes();
                     dRs.addRecord(dataS, 0, dataS.length);
                     dRs.closeRecordStore();
+                } else {
+                    switchDisplayable(null, getGovernmentsPageCanvas());
                 }
-                switchDisplayable(null, getGovernmentsPageCanvas());
             } else {
                 showAgreement("Disclaimer", "“By downloading the software I agree to the terms of use which are laid out below."
                         + "I download, install and use Carewell Mobile Application on my own risk. Carewell is not responsible or"
@@ -441,7 +441,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             }
             RecordStore adRs;
             adRs = RecordStore.openRecordStore("Ad", true);
-            adRs.addRecord(dataS, 0, dataS.length);
+            adRs.setRecord(1, dataS, 0, dataS.length);
             adRs.closeRecordStore();
 
 

@@ -22,6 +22,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +148,32 @@ public class AppJobsTest {
     }
 
     @Test
+    public void laterStartRemindsOfTheUpdateAfterAMonth() throws Exception {
+        app.register();
+        long minuteAgo = System.currentTimeMillis() - 60000;
+        storeTime(minuteAgo);
+        app.start();
+        app.waitFor(AdCanvas.class);
+        assertEquals(String.valueOf(minuteAgo), app.record("firstTimeDate"));
+
+        storeTime(System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
+        long start = System.currentTimeMillis();
+        app.start();
+        app.waitUntil("the update reminder", () -> app.current() instanceof Alert
+                && ((Alert) app.current()).getTitle().equals("Press the update Icon to get the latest content"));
+        assertTrue(Long.parseLong(app.record("firstTimeDate")) >= start);
+        app.command("OK");
+        app.waitFor(AdCanvas.class);
+    }
+
+    private void storeTime(long time) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore("firstTimeDate", false);
+        byte[] data = String.valueOf(time).getBytes();
+        rs.setRecord(1, data, 0, data.length);
+        rs.closeRecordStore();
+    }
+
+    @Test
     public void browsingOpensEachLevelOfTheChosenEntryAndGoesBack() throws Exception {
         app.register();
         app.open(SpecialtyBrowserCanvas.class);
@@ -220,6 +247,10 @@ public class AppJobsTest {
         assertEquals("Greater Cairo", ((CategoryItem) app.midlet.governments.elementAt(0)).getName());
         assertEquals("New dental centres joined the network in Cairo this month", app.midlet.adText);
         assertTrue(app.record("alicoContent").contains("Greater Cairo"));
+
+        app.start();
+        app.waitFor(AdCanvas.class);
+        assertEquals("New dental centres joined the network in Cairo this month", app.midlet.adText);
     }
 
     @Test
