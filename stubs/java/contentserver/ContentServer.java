@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -55,18 +54,16 @@ public final class ContentServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         System.out.println("Content server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
-            if (path.equals("/UploadingTool/SearchNetwork.asmx") && exchange.getRequestMethod().equals("POST")) {
+            if (path.equals("/UploadingTool/SearchNetwork.asmx")) {
                 searchNetwork(exchange);
-            } else if (path.endsWith(".aspx") && exchange.getRequestMethod().equals("GET")) {
+            } else {
                 String name = path.substring("/UploadingTool/".length(), path.length() - ".aspx".length());
                 File file = new File(data, name + ".xml");
-                if (name.indexOf('/') >= 0 || !file.isFile()) {
+                if (!file.isFile()) {
                     send(exchange, 404, "text/plain", "Not found");
                 } else {
                     send(exchange, 200, "text/xml; charset=utf-8", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
                 }
-            } else {
-                send(exchange, 404, "text/plain", "Not found");
             }
         } finally {
             exchange.close();
@@ -74,42 +71,30 @@ public final class ContentServer implements HttpHandler {
     }
 
     private void searchNetwork(HttpExchange exchange) throws IOException {
-        String certNo;
-        String polNo;
+        Document request;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Document request = factory.newDocumentBuilder().parse(exchange.getRequestBody());
-            NodeList body = request.getElementsByTagNameNS(SOAP_ENV, "Body");
-            if (body.getLength() == 0 || request.getElementsByTagNameNS(TEMPURI, "SearchNetwork").getLength() == 0) {
-                throw new IOException("No SearchNetwork request in the SOAP body");
-            }
-            certNo = text(request, "CERTNO");
-            polNo = text(request, "POLNO");
+            request = factory.newDocumentBuilder().parse(exchange.getRequestBody());
         } catch (Exception e) {
-            send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
-                    + e.getMessage().replace("&", "&amp;").replace("<", "&lt;") + "</faultstring></soap:Fault>"));
-            return;
+            throw new IOException(e);
         }
+        String certNo = text(request, "CERTNO");
+        String polNo = text(request, "POLNO");
         int network = 0;
         for (String line : Files.readAllLines(new File(data, "members.txt").toPath(), StandardCharsets.UTF_8)) {
             String[] fields = line.trim().split("\\s+");
-            if (!line.trim().startsWith("#") && fields.length == 3 && fields[0].equals(certNo) && fields[1].equals(polNo)) {
+            if (fields.length == 3 && fields[0].equals(certNo) && fields[1].equals(polNo)) {
                 network = Integer.parseInt(fields[2]);
             }
         }
-        send(exchange, 200, "text/xml; charset=utf-8", envelope("<SearchNetworkResponse xmlns=\"" + TEMPURI
-                + "\"><SearchNetworkResult>" + network + "</SearchNetworkResult></SearchNetworkResponse>"));
+        send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\""
+                + SOAP_ENV + "\"><soap:Body><SearchNetworkResponse xmlns=\"" + TEMPURI + "\"><SearchNetworkResult>" + network
+                + "</SearchNetworkResult></SearchNetworkResponse></soap:Body></soap:Envelope>");
     }
 
     private static String text(Document request, String name) {
-        NodeList nodes = request.getElementsByTagNameNS(TEMPURI, name);
-        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
-    }
-
-    private static String envelope(String body) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
-                + body + "</soap:Body></soap:Envelope>";
+        return request.getElementsByTagNameNS(TEMPURI, name).item(0).getTextContent().trim();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

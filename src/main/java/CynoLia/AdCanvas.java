@@ -100,7 +100,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Loads the images and writes the first-use flag unless the item list is empty.
+     * Loads the images, and writes the first-use flag only when the item list is missing or empty.
      */
     public AdCanvas(AlicoMIDlet midlet) {
         // Must be set before loadResources, which writes its images into the midlet.

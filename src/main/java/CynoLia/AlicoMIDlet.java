@@ -889,8 +889,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
 
     /**
      * The alert has two commands, so MIDP makes it modal, and it stays up until Yes or No is
-     * chosen. It is shown over the current screen; building a new AdCanvas for behind it would
-     * start the no-saved-data check of the AdCanvas constructor again, without end.
+     * chosen. It is shown over the current screen.
      */
     protected final void showConfirm(String widgetName, String message) {
         alert = new Alert(widgetName, message, null, AlertType.CONFIRMATION);

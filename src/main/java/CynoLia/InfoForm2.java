@@ -42,7 +42,7 @@ public final class InfoForm2 extends Form implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
 	// Commands are matched by identity, so only the instances built in the constructor match here.
-	// Back and Help record this form through rememberScreen before switching away; Exit leaves
+	// Back and Help record this form through maintainNavigation before switching away; Exit leaves
 	// without recording it.
 	if (c == backCommand) {
 	    midlet.maintainNavigation(this);

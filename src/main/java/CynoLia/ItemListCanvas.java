@@ -86,7 +86,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
             midlet.cursorImage = AlicoMIDlet.scaleImage(midlet.cursorImage, this.getWidth() - 20, 40);
 
             midlet.storeTitleImage = Image.createImage("/Images/StoreTitle.png");
-            // The title image loses 10 pixels of height before rowImage is built from it, so these
+            // The title image loses 10 pixels of height before itemBackgroundImage is built from it, so these
             // two lines must stay in this order.
             midlet.storeTitleImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, midlet.storeTitleImage.getWidth(), midlet.storeTitleImage.getHeight() - 10);
             midlet.itemBackgroundImage = AlicoMIDlet.scaleImage(midlet.storeTitleImage, this.getWidth() - 20, 34);
@@ -290,9 +290,6 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
 
                     break;
                 }
-                // selectedIndex is bounded by currentCategories.size() but indexes selectedArea's
-                // categories here and in paint(), so both must list the same categories in the
-                // same order.
                 midlet.selectedProvider = (Category) midlet.selectedArea.getProviders().elementAt(selectedIndex);
                 if (midlet.selectedProvider.getItems().size() > 0) {
                     try {

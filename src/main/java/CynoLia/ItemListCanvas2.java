@@ -67,7 +67,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
             owner.cursorImage = owner.scaleImage(owner.cursorImage, getWidth() - 20, 40);
             owner.storeTitleImage = Image.createImage("/Images/StoreTitle.png");
             owner.storeTitleImage = owner.scaleImage(owner.storeTitleImage, owner.storeTitleImage.getWidth(), owner.storeTitleImage.getHeight() - 10);
-            // rowImage is scaled from the already shortened title image, so this must stay after
+            // itemBackgroundImage is scaled from the already shortened title image, so this must stay after
             // the rescale above.
             owner.itemBackgroundImage = owner.scaleImage(owner.storeTitleImage, getWidth() - 20, 34);
             owner.searchBarImage = Image.createImage("/Images/SearchBar.png");
@@ -182,9 +182,6 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                         new Thread(new ContentUpdater3(this)).start();
                     }
                 } else {
-                    // currentIndex is bounded by areaList, but the item is read from
-                    // currentSpecialty.getItems(), so both must hold the same items in the same
-                    // order.
                     owner.selectedArea = (Area) owner.selectedSpecialty.getAreas().elementAt(currentIndex);
                     owner.providers = owner.selectedArea.getProviders();
                     if (owner.providers.size() > 0) {

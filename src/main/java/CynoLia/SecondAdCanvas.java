@@ -96,7 +96,7 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
 
     public SecondAdCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
-        // The title is read once here, so later changes to searchBarText are not shown by this
+        // The title is read once here, so later changes to adText are not shown by this
         // canvas.
         title = this.midlet.adText;
         loadImages();
@@ -245,9 +245,6 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
 
                     else
                     {
-                         // selected is bounded by specialtyItems but used to index
-                         // getSpecialties(), so both must hold the same number of entries in the
-                         // same order.
                          midlet.selectedSpecialty = (Specialty) midlet.selectedService.getChildren().elementAt(selected);
                     midlet.areas = midlet.selectedSpecialty.getAreas();
 

@@ -140,8 +140,6 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 // category. Indexes 1 to 7 match the toolbar buttons drawn 30 px apart from x =
                 // 32.
                 if (AlicoMIDlet.getToolbarIndex(midlet) <= 0 || AlicoMIDlet.getToolbarIndex(midlet) > toolbarButtonCount) {
-                    // The root's children are indexed with selectedIndex, whose bounds come from
-                    // categoryList, so both must have the same length and order.
                     midlet.selectedService = (Section) midlet.selectedGovernment.getItems().elementAt(selectedIndex);
                     midlet.specialties = midlet.selectedService.getChildren();
                     if (midlet.specialties.size() > 0) {
@@ -633,7 +631,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
         barY = getHeight() - 30;
         toolbarButtonCount = 7;
         adImagePath = "/Images/adv3.png";
-        // The midlet's titleText must be set before this canvas is built. A null title makes paint
+        // The midlet's adText must be set before this canvas is built. A null title makes paint
         // stop at the header through its outer catch.
         headerText = this.midlet.adText;
         headerX = getWidth();

@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Sends one mail by SMTP over a socket connection to the server that the MIDlet's Mail-Server
- * property names as host:port. Each reply is read and checked; a refusal or a failure is printed.
+ * property names as host:port. One reply line is read after each command; a failure is printed.
  */
 public final class MailSender implements Runnable {
     private final MIDlet midlet;
@@ -35,11 +35,11 @@ public final class MailSender implements Runnable {
             connection = (SocketConnection) Connector.open("socket://" + midlet.getAppProperty("Mail-Server"));
             in = connection.openInputStream();
             out = connection.openOutputStream();
-            reply(220);
-            command("HELO " + connection.getLocalAddress(), 250);
-            command("MAIL FROM:<" + from.trim() + ">", 250);
-            command("RCPT TO:<" + to + ">", 250);
-            command("DATA", 354);
+            reply();
+            command("HELO " + connection.getLocalAddress());
+            command("MAIL FROM:<" + from.trim() + ">");
+            command("RCPT TO:<" + to + ">");
+            command("DATA");
             StringBuffer message = new StringBuffer();
             message.append("From: ").append(from.trim()).append("\r\n");
             message.append("To: ").append(to).append("\r\n");
@@ -47,14 +47,13 @@ public final class MailSender implements Runnable {
             message.append("Content-Type: text/plain; charset=UTF-8\r\n\r\n");
             // Lines end in CRLF, and a line that starts with a dot gets a second one so that it
             // cannot end the message early.
-            String text = body == null ? "" : body;
             int start = 0;
-            while (start <= text.length()) {
-                int end = text.indexOf('\n', start);
+            while (start <= body.length()) {
+                int end = body.indexOf('\n', start);
                 if (end < 0) {
-                    end = text.length();
+                    end = body.length();
                 }
-                String line = text.substring(start, end);
+                String line = body.substring(start, end);
                 if (line.endsWith("\r")) {
                     line = line.substring(0, line.length() - 1);
                 }
@@ -65,8 +64,8 @@ public final class MailSender implements Runnable {
                 start = end + 1;
             }
             out.write(message.toString().getBytes("UTF-8"));
-            command(".", 250);
-            command("QUIT", 221);
+            command(".");
+            command("QUIT");
         } catch (Exception ex) {
             System.err.println("Mail not sent: " + ex.toString());
         } finally {
@@ -85,32 +84,14 @@ public final class MailSender implements Runnable {
         }
     }
 
-    private void command(String line, int expected) throws IOException {
+    private void command(String line) throws IOException {
         out.write((line + "\r\n").getBytes("UTF-8"));
         out.flush();
-        reply(expected);
+        reply();
     }
 
-    /**
-     * Reads one reply, over several lines when each but the last has a '-' after its code.
-     */
-    private void reply(int expected) throws IOException {
-        String line;
-        do {
-            StringBuffer sb = new StringBuffer();
-            int c;
-            while ((c = in.read()) != '\n') {
-                if (c == -1) {
-                    throw new IOException("Mail server closed the connection");
-                }
-                if (c != '\r') {
-                    sb.append((char) c);
-                }
-            }
-            line = sb.toString();
-        } while (line.length() > 3 && line.charAt(3) == '-');
-        if (!line.startsWith(String.valueOf(expected))) {
-            throw new IOException("Mail server refused: " + line);
+    private void reply() throws IOException {
+        for (int c = in.read(); c != '\n' && c != -1; c = in.read()) {
         }
     }
 }

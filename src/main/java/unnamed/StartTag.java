@@ -1,17 +1,13 @@
 package unnamed;
 
 /**
- * Opening tag. An empty-element tag is read as a StartTag followed by its EndTag. A null prefix is
- * stored as an empty string.
+ * Opening tag.
  */
 public class StartTag extends Tag {
-        String prefix;
-
         String name;
 
-        public StartTag( int lineNumber, String prefix, String name ) {
+        public StartTag( int lineNumber, String name ) {
                 super( lineNumber, null );
-                this.prefix = ( prefix == null ) ? "" : prefix;
                 this.name = name;
         }
 
@@ -21,9 +17,5 @@ public class StartTag extends Tag {
 
         public final String getName() {
                 return name;
-        }
-
-        public String toString() {
-                return "StartTag <" + name + ">";
         }
 }

@@ -27,7 +27,7 @@ public class Tag {
         }
 
         /**
-         * The local name of a tag, without its prefix; null for text.
+         * The name of a tag; null for text.
          */
         public String getName() {
                 return null;

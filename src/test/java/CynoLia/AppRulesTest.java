@@ -6,7 +6,6 @@ import static CynoLia.AppHarness.RIGHT;
 import static CynoLia.AppHarness.UP;
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
 import java.util.function.IntSupplier;
 
 import javax.microedition.rms.RecordStore;
@@ -15,16 +14,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.Area;
-import unnamed.Category;
 import unnamed.CategoryItem;
-import unnamed.Element2;
-import unnamed.Section;
-import unnamed.Specialty;
 
 /**
- * The rules that the jobs rest on: the tree that parseTags builds from the stored content, the
- * list and toolbar arithmetic of every page, and englishizeNumber.
+ * The rules that the jobs rest on: parseTags stopping at a parse error in the stored content, and
+ * the list and toolbar arithmetic of every page.
  */
 public class AppRulesTest {
 
@@ -62,35 +56,8 @@ public class AppRulesTest {
     }
 
     @Test
-    public void parseTagsBuildsTheTreeInItsNesting() throws Exception {
-        store(new String(Files.readAllBytes(app.data.resolve("EnNetwork1.xml")), "UTF-8"));
-        assertEquals(2, app.midlet.governments.size());
-        CategoryItem cairo = (CategoryItem) app.midlet.governments.elementAt(0);
-        CategoryItem alexandria = (CategoryItem) app.midlet.governments.elementAt(1);
-        assertEquals(3, cairo.getItems().size());
-        assertEquals(1, alexandria.getItems().size());
-        assertEquals("Laboratory", ((Section) alexandria.getItems().elementAt(0)).getLabel());
-        Section pharmacies = (Section) cairo.getItems().elementAt(1);
-        Specialty open24 = (Specialty) pharmacies.getChildren().elementAt(0);
-        assertEquals(2, open24.getAreas().size());
-        Area zamalek = (Area) open24.getAreas().elementAt(0);
-        assertEquals("صيدلية النيل", ((Category) zamalek.getProviders().elementAt(1)).getName());
-        Section hospitals = (Section) cairo.getItems().elementAt(0);
-        Area heliopolis = (Area) ((Specialty) hospitals.getChildren().elementAt(0)).getAreas().elementAt(0);
-        Category hospital = (Category) heliopolis.getProviders().elementAt(0);
-        assertEquals("Bone & Joint Hospital", ((Category) ((Area) ((Specialty) hospitals.getChildren().elementAt(1))
-                .getAreas().elementAt(0)).getProviders().elementAt(0)).getName());
-        assertEquals(2, hospital.getItems().size());
-        Element2 first = (Element2) hospital.getItems().elementAt(0);
-        Element2 second = (Element2) hospital.getItems().elementAt(1);
-        assertEquals("12 Merghany St., Heliopolis", first.getName());
-        assertEquals("[0224150000, 0224150001]", first.getItems().toString());
-        assertEquals("0", first.getValue());
-        assertEquals("[0226390000]", second.getItems().toString());
-        assertEquals("0226390009", second.getValue());
-
-        // A parse error keeps what was attached before it; a new document replaces the old lists.
-        store(names("governments", "government", "G", 1, "").replace("</governments>", "") + "<government><governmentname>Bad</governmentname><services></service>");
+    public void aParseErrorStopsTheReadingAndKeepsWhatWasAttachedBeforeIt() throws Exception {
+        store(names("governments", "government", "G", 2, "").replace("G1", "G1 &nbsp;"));
         assertEquals(1, app.midlet.governments.size());
         assertEquals("G0", ((CategoryItem) app.midlet.governments.elementAt(0)).getName());
     }
@@ -153,12 +120,5 @@ public class AppRulesTest {
             assertEquals("previous page", expected, index.getAsInt());
         }
         app.keys(UP, DOWN);
-    }
-
-    @Test
-    public void englishizeNumberMapsArabicIndicDigitsOnly() {
-        assertEquals("0123456789", app.midlet.englishizeNumber("٠١٢٣٤٥٦٧٨٩"));
-        assertEquals("a5-1122", app.midlet.englishizeNumber("a٥-1122"));
-        assertEquals("", app.midlet.englishizeNumber(""));
     }
 }

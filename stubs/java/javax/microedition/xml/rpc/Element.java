@@ -7,7 +7,7 @@ package javax.microedition.xml.rpc;
 import javax.xml.namespace.QName;
 
 /**
- * A named element of a SOAP message, with its type and how often it may occur.
+ * A named element of a SOAP message, with its type. How often it may occur is not checked.
  */
 public class Element extends Type {
 
@@ -15,18 +15,9 @@ public class Element extends Type {
 
     public final Type contentType;
 
-    public final int minOccurs;
-
-    public final int maxOccurs;
-
-    public final boolean isNillable;
-
     public Element(QName name, Type type, int minOccurs, int maxOccurs, boolean nillable) {
         this.name = name;
         this.contentType = type;
-        this.minOccurs = minOccurs;
-        this.maxOccurs = maxOccurs;
-        this.isNillable = nillable;
     }
 
     public Element(QName name, Type type) {

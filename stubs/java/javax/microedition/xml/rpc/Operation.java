@@ -66,25 +66,10 @@ public class Operation {
         } catch (Exception e) {
             throw new JAXRPCException("Unreadable SOAP response: " + e.getMessage(), e);
         }
-        Node fault = body == null ? null : child(body, SOAP_ENV, "Fault");
-        if (fault != null) {
-            Node reason = child(fault, "", "faultstring");
-            throw new JAXRPCException(reason == null ? "SOAP fault" : reason.getTextContent());
-        }
-        Node result = body == null ? null : child(body, output.name.getNamespaceURI(), output.name.getLocalPart());
-        if (result == null) {
-            throw new JAXRPCException("The response holds no " + output.name);
-        }
-        return decode(output, result);
+        return decode(output, child(body, output.name.getNamespaceURI(), output.name.getLocalPart()));
     }
 
     private static void encode(StringBuffer xml, Element element, Object value, String parentNamespace) {
-        if (value == null) {
-            if (element.isNillable || element.minOccurs > 0) {
-                throw new JAXRPCException("No value for " + element.name);
-            }
-            return;
-        }
         String namespace = element.name.getNamespaceURI();
         xml.append('<').append(element.name.getLocalPart());
         if (!namespace.equals(parentNamespace)) {
@@ -105,20 +90,12 @@ public class Operation {
 
     private static Object decode(Element element, Node node) {
         if (!(element.contentType instanceof ComplexType)) {
-            try {
-                return element.contentType.decode(node.getTextContent());
-            } catch (NumberFormatException e) {
-                throw new JAXRPCException("Bad value for " + element.name + ": " + node.getTextContent(), e);
-            }
+            return element.contentType.decode(node.getTextContent());
         }
         Element[] children = ((ComplexType) element.contentType).elements;
         Object[] values = new Object[children.length];
         for (int i = 0; i < children.length; i++) {
-            Node found = child(node, children[i].name.getNamespaceURI(), children[i].name.getLocalPart());
-            if (found == null && children[i].minOccurs > 0) {
-                throw new JAXRPCException("The response holds no " + children[i].name);
-            }
-            values[i] = found == null ? null : decode(children[i], found);
+            values[i] = decode(children[i], child(node, children[i].name.getNamespaceURI(), children[i].name.getLocalPart()));
         }
         return values;
     }
@@ -159,18 +136,11 @@ public class Operation {
             connection = (HttpConnection) Connector.open(address);
             connection.setRequestMethod(HttpConnection.POST);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            if (soapAction != null) {
-                connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-            }
+            connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
             byte[] data = envelope.getBytes("UTF-8");
             OutputStream out = connection.openOutputStream();
             out.write(data);
             out.close();
-            int status = connection.getResponseCode();
-            // A SOAP fault comes back with status 500 and is read from the body.
-            if (status != HttpConnection.HTTP_OK && status != HttpConnection.HTTP_INTERNAL_ERROR) {
-                throw new IOException("HTTP status " + status + " from " + address);
-            }
             InputStream in = connection.openInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;

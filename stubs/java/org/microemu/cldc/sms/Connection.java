@@ -4,8 +4,6 @@
  */
 package org.microemu.cldc.sms;
 
-import java.io.IOException;
-
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -16,31 +14,21 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     private String address;
 
-    public javax.microedition.io.Connection open(String name) throws IOException {
-        if (!name.startsWith("sms://") || name.length() == "sms://".length()) {
-            throw new IllegalArgumentException("Not an SMS address: " + name);
-        }
+    public javax.microedition.io.Connection open(String name) {
         Connection connection = new Connection();
         connection.address = name;
         return connection;
     }
 
     public Message newMessage(String type) {
-        if (!TEXT_MESSAGE.equals(type)) {
-            throw new IllegalArgumentException("Only text messages are supported: " + type);
-        }
         return new Text(address);
     }
 
-    public void send(Message message) throws IOException {
-        if (address == null) {
-            throw new IOException("Connection closed");
-        }
+    public void send(Message message) {
         System.out.println("SMS to " + message.getAddress() + ": " + ((TextMessage) message).getPayloadText());
     }
 
     public void close() {
-        address = null;
     }
 
     private static final class Text implements TextMessage {
