@@ -6,7 +6,7 @@ import java.util.Vector;
  * Holder for a name and a Vector of items. The getter returns the stored Vector itself, and both
  * fields are null until set.
  */
-public final class Category {
+public class Category {
     private String name;
     private Vector items;
     public final String getName() {
