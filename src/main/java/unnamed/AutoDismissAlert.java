@@ -27,7 +27,7 @@ public final class AutoDismissAlert extends BaseCanvas {
         }
         
         public final void setTimeout( int timeoutMillis ) {
-                this.timeoutMillis = 5000;
+                this.timeoutMillis = timeoutMillis;
         }
         
         protected final void keyPressed( int keyCode ) {

@@ -6,9 +6,10 @@ import javax.wireless.messaging.TextMessage;
 
 public final class SmsSender {
     public static boolean sendSms(final String message, final String number) {
+	MessageConnection smsconn = null;
 	try {
 	    String addr = "sms://" + number;
-	    MessageConnection smsconn = (MessageConnection) Connector.open(addr);
+	    smsconn = (MessageConnection) Connector.open(addr);
 	    TextMessage txtmessg;
 	    txtmessg = (TextMessage) smsconn.newMessage("text");
 	    txtmessg.setPayloadText(message);
@@ -17,6 +18,13 @@ public final class SmsSender {
 	} catch (Exception ex) {
 	    ex.printStackTrace();
 	    return false;
+	} finally {
+	    try {
+		if (smsconn != null) {
+		    smsconn.close();
+		}
+	    } catch (Exception ex) {
+	    }
 	}
 	
     }
