@@ -150,9 +150,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
     }
 
     protected final void keyPressed(int keyCode) {
-        // The game-action switch and the multi-tap code both run for every key. A digit that the
-        // device maps to a game action therefore also moves the selection.
-        switch (getGameAction(keyCode)) {
+        // The digit keys 2 to 9 only type, even where the device maps them to game actions.
+        switch (keyCode >= KEY_NUM2 && keyCode <= KEY_NUM9 ? 0 : getGameAction(keyCode)) {
             case UP:
                 // Wraps from the first item to the last. With an empty list, selectedIndex becomes
                 // -1.
@@ -198,12 +197,15 @@ public final class AdCanvas extends Canvas implements CommandListener {
             case RIGHT:
                 AlicoMIDlet.moveCursorRight(midlet, 30);
                 // Past width - 25 the cursor snaps to width - 15 and selects the last button. On a
-                // 240 px screen, that means past 215 it snaps to 225.
+                // 240 px screen, that means past 215 it snaps to 225. On a wider screen it stops on
+                // the last button.
                 if (AlicoMIDlet.getCursorX(midlet) > getWidth() - 25) {
                     AlicoMIDlet.setCursorX(midlet, getWidth() - 15);
                     AlicoMIDlet.setSelectedButton(midlet, buttonCount);
-                } else {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
                     AlicoMIDlet.selectNextButton(midlet);
+                } else {
+                    AlicoMIDlet.moveCursorLeft(midlet, 30);
                 }
                 repaint();
                 break;
@@ -380,7 +382,8 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     }
                 } else {
                     // The same key after the 1-second window starts a new character with the key's
-                    // first letter.
+                    // first letter, and its letters count from the first again.
+                    AlicoMIDlet.setKeyPressCount(midlet, 0);
                     if (keyCode == 50) {
                         AlicoMIDlet.setInput(midlet, AlicoMIDlet.getInput(midlet).concat("a"));
                     } else if (keyCode == 51) {
@@ -420,6 +423,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
                     AlicoMIDlet.setInput(midlet, AlicoMIDlet.getInput(midlet).concat("w"));
                 }
                 // A different key starts a new character and becomes the key compared next time.
+                AlicoMIDlet.setKeyPressCount(midlet, 0);
                 AlicoMIDlet.setLastKey(midlet, keyCode);
                 AlicoMIDlet.setLastKeyTime(midlet, (System.currentTimeMillis()));
             }
@@ -527,7 +531,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
             g.drawRegion(midlet.aboutImage, 0, 0, midlet.aboutImage.getWidth(), midlet.aboutImage.getHeight(), 0, 122, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.helpImage, 0, 0, midlet.helpImage.getWidth(), midlet.helpImage.getHeight(), 0, 152, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             g.drawRegion(midlet.mailImage, 0, 0, midlet.mailImage.getWidth(), midlet.mailImage.getHeight(), 0, 182, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
-            g.drawRegion(midlet.newsImage, 0, 0, midlet.mailImage.getWidth(), midlet.mailImage.getHeight(), 0, 212, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(midlet.newsImage, 0, 0, midlet.newsImage.getWidth(), midlet.newsImage.getHeight(), 0, 212, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             // The arrow is drawn 10 px below the top of the tray.
             footerY = getHeight() - 20;
             g.drawRegion(midlet.arrowImage, 0, 0, midlet.arrowImage.getWidth(), midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getCursorX(midlet), footerY, Graphics.TOP | Graphics.LEFT);

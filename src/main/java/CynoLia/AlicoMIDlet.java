@@ -1232,6 +1232,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             providerDetailsCanvas.buttonCount = oldbuttonCount;
         }
         providerDetailsCanvas.currentIndex = 0;
+        providerDetailsCanvas.phoneIndex = 0;
         // getProviderDetailsPageCanvas reloads the canvas again and restores the index just set to
         // 0, so the details screen opens on its first entry.
         switchDisplayable(null, getProviderDetailsPageCanvas());

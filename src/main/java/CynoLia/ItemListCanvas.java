@@ -150,7 +150,8 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
 
     protected final void keyPressed(int keyCode) {
 
-        switch (getGameAction(keyCode)) {
+        // The digit keys 2 to 9 only type, even where the device maps them to game actions.
+        switch (keyCode >= KEY_NUM2 && keyCode <= KEY_NUM9 ? 0 : getGameAction(keyCode)) {
 
             case UP: {
 
@@ -192,14 +193,17 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
 
                 AlicoMIDlet.increaseArrowX(midlet, 30);
                 // Past width - 25 the arrow is pinned at width - 15 and button buttonCount (7) is
-                // selected. Example: width 240 pins it at 225, which equals 15 + 30 * 7.
+                // selected. Example: width 240 pins it at 225, which equals 15 + 30 * 7. On a wider
+                // screen the arrow stops on the last button.
                 if (AlicoMIDlet.getArrowX(midlet) > (this.getWidth() - 25)) {
                     AlicoMIDlet.setArrowX(midlet, this.getWidth() - 15);
                     AlicoMIDlet.setSelectedButton(midlet, buttonCount);
-                } else {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
 
                     AlicoMIDlet.incrementSelectedButton(midlet);
 
+                } else {
+                    AlicoMIDlet.decreaseArrowX(midlet, 30);
                 }
 
                 repaint();
@@ -467,6 +471,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
 
                     // After a pause of a second or more, the same key appends its first letter as
                     // a new character.
+                    AlicoMIDlet.setCharIndex(midlet, 0);
                     if (keyCode == '2') {
 
                         AlicoMIDlet.setSearchText(midlet, AlicoMIDlet.getSearchText(midlet).concat("a"));
@@ -518,6 +523,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
 
                 // A different key starts a new letter and becomes the key that later repeats
                 // compare against.
+                AlicoMIDlet.setCharIndex(midlet, 0);
                 AlicoMIDlet.setLastKeyCode(midlet, keyCode);
                 AlicoMIDlet.setLastKeyTime(midlet, System.currentTimeMillis());
             }

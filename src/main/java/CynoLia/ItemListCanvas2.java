@@ -131,7 +131,8 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
 
     @Override
     protected final void keyPressed(int keyCode) {
-        switch (getGameAction(keyCode)) {
+        // The digit keys 2 to 9 only type, even where the device maps them to game actions.
+        switch (keyCode >= KEY_NUM2 && keyCode <= KEY_NUM9 ? 0 : getGameAction(keyCode)) {
             case 8:
                 // selectedOption 0 means the arrow rests on the list, so fire opens the selected
                 // area; 1 to 7 match the bottom bar icons from left to right.
@@ -239,18 +240,18 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
 
                 // Past the right edge the arrow clamps to width - 15 and the last option. On a
                 // 240-px screen the seventh press from x 15 reaches 225, passes 215 and stays at
-                // 225 with option 7.
+                // 225 with option 7. On a wider screen the arrow stops on the last option.
                 if (owner.arrowX > getWidth() - 25) {
                     owner.arrowX = getWidth() - 15;
                     owner.selectedOption = optionCount;
-                } else {
+                } else if (owner.selectedOption < optionCount) {
                     owner.selectedOption++;
+                } else {
+                    owner.arrowX -= 30;
                 }
                 repaint();
                 break;
         }
-        // This runs after the game-action switch, so a key the device maps both to a game action
-        // and to a digit moves the selection and also types.
         if (keyCode == -8) {
             try {
                 // On an empty searchText substring(0, -1) throws; the catch leaves the text empty
@@ -354,6 +355,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
 
                     // Same key but a second or more after the last press: appends the key's first
                     // letter as a new character.
+                    owner.keyPressCount = 0;
                     if (keyCode == 50) {
                         owner.searchText = owner.searchText.concat("a");
 
@@ -397,6 +399,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                     owner.searchText = owner.searchText.concat("w");
                 }
 
+                owner.keyPressCount = 0;
                 owner.lastKeyCode = keyCode;
                 owner.lastKeyTime = System.currentTimeMillis();
             }
@@ -618,8 +621,8 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
                 g2.drawRegion(owner.mailImage, 0, 0, owner.mailImage.getWidth(),
                         owner.mailImage.getHeight(), 0, 182, getHeight() - 30,
                         Graphics.TOP | Graphics.LEFT);
-                g2.drawRegion(owner.newsImage, 0, 0, owner.mailImage.getWidth(),
-                        owner.mailImage.getHeight(), 0, 212, getHeight() - 30,
+                g2.drawRegion(owner.newsImage, 0, 0, owner.newsImage.getWidth(),
+                        owner.newsImage.getHeight(), 0, 212, getHeight() - 30,
                         Graphics.TOP | Graphics.LEFT);
                 bottomBarY = getHeight() - 20;
 

@@ -34,7 +34,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
     private int detailsY;
     private java.util.Vector descriptionLines;
     private java.util.Vector nameLines;
-    private int phoneIndex;
+    int phoneIndex; // the number of the shown address that the call button dials next
     private final AlicoMIDlet midlet;
 
     public final void loadImages() {
@@ -119,8 +119,10 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                 if (AlicoMIDlet.getCursorX(midlet) > this.getWidth() - 25) {
                     AlicoMIDlet.setCursorX(midlet, getWidth() - 15);
                     AlicoMIDlet.setCursorY(midlet, buttonCount);
-                } else {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
                     AlicoMIDlet.snapRight(midlet);
+                } else {
+                    AlicoMIDlet.moveLeft(midlet, 30);
                 }
                 this.repaint();
                 break;
@@ -147,6 +149,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                     previousIndex = currentIndex;
                     currentIndex++;
                 }
+                phoneIndex = 0;
 
                 AlicoMIDlet.setCursorX(midlet, 15);
                 AlicoMIDlet.setCursorY(midlet, 0);
@@ -162,6 +165,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                     previousIndex = currentIndex;
                     currentIndex--;
                 }
+                phoneIndex = 0;
                 AlicoMIDlet.setCursorX(midlet, 15);
                 AlicoMIDlet.setCursorY(midlet, 0);
                 this.repaint();
@@ -186,6 +190,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                                 currentIndex = midlet.selectedProvider.getItems().size() - 1;
                             }
                         }
+                        phoneIndex = 0;
                         this.repaint();
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 2) {
                         if (currentIndex == 0) {
@@ -199,6 +204,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                                 currentIndex = 0;
                             }
                         }
+                        phoneIndex = 0;
                         this.repaint();
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 4) {
                         midlet.maintainNavigation(this);
@@ -211,28 +217,24 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
                         midlet.switchDisplayable(null, midlet.getEmailForm(" "));
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 7) {// call button
 
-                        Enumeration e = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().elements();
-                        int tempx = 0;
-                        while (e.hasMoreElements()) {
+                        // The numbers are called in turn from phoneIndex on, skipping a "-" placeholder.
+                        Vector phones = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems();
+                        for (int tempx = 0; tempx < phones.size(); tempx++) {
 
-                            String s = e.nextElement().toString();
+                            String s = phones.elementAt((phoneIndex + tempx) % phones.size()).toString();
 
-                            if ((!s.equals("-") || s != null) && phoneIndex == tempx) {
+                            if (!s.equals("-")) {
 
                                 try {
 
                                     midlet.platformRequest("tel:" + s);
 
-                                    phoneIndex++;
-                                    if (phoneIndex >= ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().size()) {
-                                        phoneIndex = 0;
-                                    }
-                                    break;
+                                    phoneIndex = (phoneIndex + tempx + 1) % phones.size();
                                 } catch (ConnectionNotFoundException ex) {
                                     ex.printStackTrace();
                                 }
+                                break;
                             }
-                            tempx++;
                         }
                     }
                 }

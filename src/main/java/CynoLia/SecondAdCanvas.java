@@ -126,9 +126,8 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
 
     protected void keyPressed(int keyCode) {
 
-        // The switch does not return. On devices where the number keys also map to game actions,
-        // one press can both move the selection and type a letter.
-        switch (getGameAction(keyCode)) {
+        // The number keys 2 to 9 only type, even on devices that also map them to game actions.
+        switch (keyCode >= KEY_NUM2 && keyCode <= KEY_NUM9 ? 0 : getGameAction(keyCode)) {
             case LEFT:
 
                 AlicoMIDlet.moveArrowLeft(midlet, 30);
@@ -145,11 +144,12 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
             case RIGHT:
                 AlicoMIDlet.moveArrowRight(midlet, 30);
                 // Past the right edge the arrow snaps to width - 15 and the last menu index,
-                // menuCount.
+                // menuCount. On a wider screen it stops on the last menu entry.
                 if(AlicoMIDlet.getArrowX(midlet)>getWidth()-25){
                     AlicoMIDlet.setArrowX(midlet, getWidth()-15);
                     AlicoMIDlet.setMenuIndex(midlet, menuCount);
-                }else {AlicoMIDlet.selectNextMenuItem(midlet);}
+                }else if (AlicoMIDlet.getMenuIndex(midlet) < menuCount) {AlicoMIDlet.selectNextMenuItem(midlet);
+                }else {AlicoMIDlet.moveArrowLeft(midlet, 30);}
 
                 repaint();
                 break;
@@ -373,6 +373,7 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
                     }
                 } else {
                     // Same key after a pause appends that key's first letter as a new character.
+                    AlicoMIDlet.setTapCount(midlet, 0);
                     if (keyCode == KEY_NUM2) {
                         AlicoMIDlet.setSearchText(midlet, AlicoMIDlet.getSearchText(midlet).concat("a"));
                     } else if (keyCode == KEY_NUM3) {
@@ -415,6 +416,7 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
                 }
                 // A different key starts a new character and becomes the key that later taps are
                 // compared against.
+                AlicoMIDlet.setTapCount(midlet, 0);
                 AlicoMIDlet.setLastKeyCode(midlet,keyCode);
                 AlicoMIDlet.setLastKeyTime(midlet, System.currentTimeMillis());
             }

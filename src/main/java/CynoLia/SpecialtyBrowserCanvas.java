@@ -72,9 +72,9 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
      */
     protected final void keyPressed(int i) {
         // The switch does not return, so every key also reaches the Clear and digit checks below.
-        // On a device that maps a digit key to a game action, that key both moves the selection
-        // and types a letter.
-        switch (getGameAction(i)) {
+        // The digit keys 2 to 9 skip the switch: on a device that maps them to game actions too,
+        // they still only type.
+        switch (i >= KEY_NUM2 && i <= KEY_NUM9 ? 0 : getGameAction(i)) {
             case Canvas.UP:
                 if (selectedIndex == 0) {
                     previousIndex = selectedIndex;
@@ -124,13 +124,15 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
             case Canvas.RIGHT:
                 // Past width - 25, the arrow is clamped to width - 15 and the index to
                 // toolbarButtonCount. From x 15, one press gives 45 and index 1, over the button
-                // at x = 32.
+                // at x = 32. On a wider screen the arrow stops on the last button.
                 AlicoMIDlet.moveArrowRight(midlet, 30);
                 if (AlicoMIDlet.getArrowX(midlet) > getWidth() - 25) {
                     AlicoMIDlet.setArrowX(midlet, getWidth() - 15);
                     AlicoMIDlet.setToolbarIndex(midlet, toolbarButtonCount);
-                } else {
+                } else if (AlicoMIDlet.getToolbarIndex(midlet) < toolbarButtonCount) {
                     AlicoMIDlet.incrementToolbarIndex(midlet);
+                } else {
+                    AlicoMIDlet.moveArrowLeft(midlet, 30);
                 }
                 repaint();
                 break;
@@ -230,6 +232,10 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 // Integer division makes any gap under 1000 ms count as a repeat tap: 999 ms gives
                 // 0 seconds, while 1000 ms gives 1 and starts a new letter.
                 long seconds = elapsed / 1000L;
+                // After a pause the key starts a new letter, counted from its first.
+                if (seconds >= 1L) {
+                    AlicoMIDlet.setKeyTapCount(midlet, 0);
+                }
 
                 if (seconds < 1L) {
                     AlicoMIDlet.incrementKeyTapCount(midlet);
@@ -359,6 +365,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                     AlicoMIDlet.setSearchText(midlet, AlicoMIDlet.getSearchText(midlet).concat("w"));
                 }
 
+                AlicoMIDlet.setKeyTapCount(midlet, 0);
                 AlicoMIDlet.setLastKeyCode(midlet, i);
                 AlicoMIDlet.setLastKeyTime(midlet, System.currentTimeMillis());
             }
@@ -536,7 +543,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
                 g3.drawRegion(g3Canvas.midlet.aboutImage, 0, 0, g3Canvas.midlet.aboutImage.getWidth(), g3Canvas.midlet.aboutImage.getHeight(), 0, 122, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 g3.drawRegion(g3Canvas.midlet.helpImage, 0, 0, g3Canvas.midlet.helpImage.getWidth(), g3Canvas.midlet.helpImage.getHeight(), 0, 152, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 g3.drawRegion(g3Canvas.midlet.mailImage, 0, 0, g3Canvas.midlet.mailImage.getWidth(), g3Canvas.midlet.mailImage.getHeight(), 0, 182, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
-                g3.drawRegion(g3Canvas.midlet.newsImage, 0, 0, g3Canvas.midlet.mailImage.getWidth(), g3Canvas.midlet.mailImage.getHeight(), 0, 212, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
+                g3.drawRegion(g3Canvas.midlet.newsImage, 0, 0, g3Canvas.midlet.newsImage.getWidth(), g3Canvas.midlet.newsImage.getHeight(), 0, 212, g3Canvas.getHeight() - 30, Graphics.LEFT | Graphics.TOP);
                 // barY is recomputed from the current height on every paint, replacing the
                 // constructor's value, which was taken before full-screen mode.
                 g3Canvas.barY = g3Canvas.getHeight() - 20;

@@ -65,6 +65,8 @@ final class AppHarness {
     private final File jad;
     private final int outputStart;
     AlicoMIDlet midlet;
+    /** The width of the phone screen. */
+    String width = "240";
 
     /** Starts the stand-ins; the record stores are emptied, so the next start is a first run. */
     AppHarness() throws IOException {
@@ -99,7 +101,7 @@ final class AppHarness {
 
     /** Starts the MIDlet; record stores last between starts of the same harness. */
     AlicoMIDlet start() {
-        Headless.main(new String[] {"--resizableDevice", "240", "320", "--rms", "file", "--id", "test",
+        Headless.main(new String[] {"--resizableDevice", width, "320", "--rms", "file", "--id", "test",
             "--appclassloader", "system", "--logCallLocation", "false", "--propertiesjad", jad.getPath(),
             "CynoLia.AlicoMIDlet"});
         midlet = (AlicoMIDlet) MIDletBridge.getCurrentMIDlet();

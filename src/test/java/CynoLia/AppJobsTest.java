@@ -3,6 +3,7 @@ package CynoLia;
 import static CynoLia.AppHarness.CLEAR;
 import static CynoLia.AppHarness.DOWN;
 import static CynoLia.AppHarness.FIRE;
+import static CynoLia.AppHarness.RIGHT;
 import static CynoLia.AppHarness.UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,10 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
@@ -34,7 +38,8 @@ import unnamed.CategoryItem;
 
 /**
  * One test a job, through the MIDlet as the program joins it, in MicroEmulator with the content
- * server stand-in and a local SMTP receiver.
+ * server stand-in and a local SMTP receiver; and the toolbar on a wider screen, which needs a start
+ * of its own.
  */
 public class AppJobsTest {
 
@@ -208,6 +213,23 @@ public class AppJobsTest {
     }
 
     @Test
+    public void onAWiderScreenTheToolbarArrowStopsOnTheLastButtonOfEveryPage() throws Exception {
+        app.width = "320";
+        app.register();
+        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
+            ItemListCanvas.class, ProviderListCanvas.class, null};
+        for (Class<?> next : pages) {
+            app.keys(UP, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
+            assertEquals(7, AlicoMIDlet.getSelectedButton(app.midlet));
+            assertEquals(225, AlicoMIDlet.getArrowX(app.midlet));
+            if (next != null) {
+                app.keys(UP, DOWN);
+                app.open(next);
+            }
+        }
+    }
+
+    @Test
     public void providerDetailsShowTheChosenAddressAndCallItsPhonesInTurn() throws Exception {
         app.register();
         app.open(SpecialtyBrowserCanvas.class);
@@ -225,13 +247,25 @@ public class AppJobsTest {
         assertTrue(second, second.contains("3 Nozha St., Heliopolis") && second.contains("Fax: 0226390009"));
         app.keys(UP);
 
+        // An address's numbers in turn; moving to another address and back starts them again.
+        app.toolbar(7);
+        app.keys(FIRE, FIRE);
+        app.toolbar(7);
+        app.keys(DOWN);
+        app.toolbar(7);
+        // Another provider, whose "-" placeholder is skipped.
+        app.back(ItemListCanvas.class);
+        app.keys(DOWN);
+        app.open(ProviderListCanvas.class);
         app.toolbar(7);
         app.keys(FIRE);
-        app.keys(FIRE);
-        String out = app.output();
-        int first1 = out.indexOf("tel:0224150000");
-        int second1 = out.indexOf("tel:0224150001");
-        assertTrue(out, first1 > 0 && second1 > first1 && out.indexOf("tel:0224150000", second1) > second1);
+        List<String> calls = new ArrayList<String>();
+        Matcher call = Pattern.compile("tel:(\\S*)").matcher(app.output());
+        while (call.find()) {
+            calls.add(call.group(1));
+        }
+        assertEquals(Arrays.asList("0224150000", "0224150001", "0224150000", "0224150000", "0226390000",
+                "0224180000", "0224180000"), calls);
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.junit.Test;
 import unnamed.CategoryItem;
 
 /**
- * The rules that the jobs rest on: parseTags stopping at a parse error in the stored content, and
- * the list and toolbar arithmetic of every page.
+ * The rules that the jobs rest on: parseTags stopping at a parse error in the stored content, the
+ * list and toolbar arithmetic of every page, and the multi-tap letters of its search.
  */
 public class AppRulesTest {
 
@@ -101,6 +101,29 @@ public class AppRulesTest {
         assertWrapsAndPages(() -> providers.selectedIndex, 4);
         final ProviderListCanvas details = app.open(ProviderListCanvas.class);
         assertWrapsAndPages(() -> details.currentIndex, 5);
+    }
+
+    @Test
+    public void everyListPageStartsEachNewLetterFromTheFirstOfItsKey() throws Exception {
+        store(names("governments", "government", "G", 2, names("services", "service", "S", 2,
+                names("specialties", "specialty", "P", 2, names("areas", "area", "A", 2,
+                names("providers", "provider", "R", 2, ""))))));
+        app.midlet.PregetGovernmentsPageCanvasNext();
+        app.waitFor(AdCanvas.class);
+        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
+            ItemListCanvas.class, null};
+        for (Class<?> next : pages) {
+            String before = AlicoMIDlet.getSearchText(app.midlet);
+            // 2 2 gives b; after a pause, 2 2 gives b again; then 3 3 gives e.
+            app.keys('2', '2');
+            AppHarness.sleep(1100);
+            app.keys('2', '2', '3', '3');
+            assertEquals(before + "bbe", AlicoMIDlet.getSearchText(app.midlet));
+            if (next != null) {
+                app.keys(UP, DOWN);
+                app.open(next);
+            }
+        }
     }
 
     /** On a list of 7, from the first entry; ends on the first entry, the list focused. */
