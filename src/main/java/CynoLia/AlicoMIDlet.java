@@ -161,9 +161,13 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             firstTimeFlag = "True";
             RecordStore rs;
             rs = RecordStore.openRecordStore("isFirstTimeUse", false);
-            byte[] getData = rs.getRecord(1);
+            byte[] getData;
+            try {
+                getData = rs.getRecord(1);
+            } finally {
+                rs.closeRecordStore();
+            }
             firstTimeFlag = new String(getData);
-            rs.closeRecordStore();
             System.err.println(firstTimeFlag);
             if (firstTimeFlag.equals("False")) {
                 updateDataFromXML();
@@ -290,7 +294,9 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (displayable == emailForm) {
             String label = command.getLabel();
             if (label.equals("Clear")) {
-                destroyApp(true);
+                fromField.setString("");
+                subjectField.setString("");
+                bodyField.setString("");
             } else if (label.equals("Send")) {
                 senderName = fromField.getString();
                 subjectText = subjectField.getString();
@@ -425,7 +431,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                 ex.printStackTrace();
             }
             // getXMLFileByURL returns an empty string on any failure. In that case indexOf gives
-            // -1, substring throws, and the outer catch ends the whole update with nothing shown.
+            // -1, substring throws, and the outer catch ends the whole update with the failure
+            // alert.
             String ww = getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsEn_" + networkNumber + ".aspx");
             int pos = ww.indexOf("<Text>");
             int endPos = ww.indexOf("</Text>");
@@ -446,17 +453,22 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
 
 
             try {
-                // The content download runs in its own try, so a failed fetch or a missing store
-                // shows the connection/storage alert. The rest of the update still runs after
-                // that.
+                // The content download runs in its own try, so a failed fetch or a storage failure
+                // shows the connection/storage alert and ends the update, keeping the stored
+                // content.
                 String xmlFileContetnt = getXMLFileByURL("http://203.0.113.10/UploadingTool/EnNetwork" + networkNumber + ".aspx");
+                if (xmlFileContetnt.length() == 0) {
+                    throw new IOException("no content downloaded");
+                }
 
                 RecordStore rsa;
-                // Opened without create. If alicoContent does not exist yet, this throws and the
-                // content is not replaced.
-                rsa = RecordStore.openRecordStore("alicoContent", false);
+                rsa = RecordStore.openRecordStore("alicoContent", true);
 
-                rsa.deleteRecord(1);
+                try {
+                    rsa.deleteRecord(1);
+                } catch (RecordStoreException ex) {
+                    // a store without content has no record 1
+                }
                 rsa.closeRecordStore();
 
                 // The store is deleted and created again, so the new content is the first record
@@ -476,6 +488,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                 System.err.println(ex.toString() + "no content update occured");
                 Alert alert = new Alert("Alert", "check the connection and the available memory storage", null, AlertType.ALARM);
                 switchDisplayable(alert, getGovernmentsPageCanvas());
+                return;
             } finally {
                 System.err.println("finally no content update occured");
             }
@@ -485,6 +498,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             Alert alert = new Alert("Alert", "Updated", null, AlertType.ALARM);
             switchDisplayable(alert, getGovernmentsPageCanvas());
         } catch (Exception ex) {
+            switchDisplayable(new Alert("Alert", "check the connection and the available memory storage", null, AlertType.ALARM), getGovernmentsPageCanvas());
         }
     }
 
@@ -573,16 +587,21 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
 
     /**
      * Rebuilds the in-memory tree from record 1 of alicoContent. The store is opened with create,
-     * so on a first run it exists but is empty. getRecord then throws, the exception is printed,
-     * and the tree is left as it was. Parse errors are printed, and whatever was attached before
-     * the error stays in place.
+     * so on a first run it exists but is empty. getRecord then throws, the store is closed, the
+     * exception is printed, and the tree is left as it was. Parse errors are printed, and whatever
+     * was attached before the error stays in place.
      */
     public void updateDataFromXML() {
         try {
             RecordStore rs;
             rs = RecordStore.openRecordStore("alicoContent", true);
             int recID = 1;
-            byte[] data = rs.getRecord(recID);
+            byte[] data;
+            try {
+                data = rs.getRecord(recID);
+            } finally {
+                rs.closeRecordStore();
+            }
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             InputStreamReader isr = new InputStreamReader(bais, "UTF-8");
             TagReader xmlParser = new TagReader(isr);
@@ -593,7 +612,6 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             }
             isr.close();
             bais.close();
-            rs.closeRecordStore();
             Runtime.getRuntime().gc();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1088,7 +1106,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             adCanvas.buttonCount = oldbuttonCount;
         }
         adCanvas.selectedIndex = 0;
-        if (governments.size() == 0) {
+        if (governments == null || governments.size() == 0) {
             switchDisplayable(new Alert("No Data"), getAlicoIDsCanvas());
         } else {
             selectedGovernment = (CategoryItem) governments.elementAt(0);
@@ -1253,7 +1271,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             adCanvas.previousIndex = oldpreviousIndex;
             adCanvas.buttonCount = oldbuttonCount;
         }
-        if (governments.size() == 0) {
+        if (governments == null || governments.size() == 0) {
             switchDisplayable(new Alert("Alert", "No Data", null, AlertType.ALARM), getAlicoIDsCanvas());
         } else {
             CategoryItem uPovernmentItem = (CategoryItem) governments.elementAt(0);
@@ -1481,10 +1499,6 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     }
 
     static int getToolbarIndex(AlicoMIDlet midlet) {
-        return midlet.selectedOption;
-    }
-
-    static int getState(AlicoMIDlet midlet) {
         return midlet.selectedOption;
     }
 

@@ -39,6 +39,15 @@ final class DataLoadThread extends Thread {
                     MainController.getMidlet(owner).switchDisplayable(alert1, MainController.getMidlet(owner).getAlicoIDsCanvas());
                     return;
                 } else {
+                    // What an earlier registration stored, in full or in part, is cleared first:
+                    // the stores are read at record 1.
+                    String[] stores = {"netWorkNmber", "firstTimeDate", "Ad", "alicoContent", "isFirstTimeUse"};
+                    for (int i = 0; i < stores.length; i++) {
+                        try {
+                            RecordStore.deleteRecordStore(stores[i]);
+                        } catch (Exception ex) {
+                        }
+                    }
                     RecordStore rsMessage = RecordStore.openRecordStore("netWorkNmber", true);
                     String s = String.valueOf(number);
                     byte[] bytes = s.getBytes();
@@ -101,6 +110,10 @@ final class DataLoadThread extends Thread {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            Alert alert = new Alert("Alert", "check the connection and the available memory storage", null, AlertType.ALARM);
+            MainController.getMidlet(owner).switchDisplayable(alert, MainController.getMidlet(owner).getAlicoIDsCanvas());
+        } finally {
+            owner.status = 0;
         }
     }
 }

@@ -23,9 +23,9 @@ public final class MainController extends Canvas implements CommandListener {
     private final AlicoMIDlet midlet;
     /**
      * selectedField is 0 for the GRP field, 1 for CRT and 2 for the submit button. Navigation
-     * wraps within 0..2.
+     * wraps within 0..2. status is 1 while a DataLoadThread started here runs, else 0.
      */
-    private int status;
+    int status;
     private int selectedField;
     private Image background;
     private Image submitButtonOver;
@@ -174,7 +174,8 @@ public final class MainController extends Canvas implements CommandListener {
                 repaint();
                 break;
             case FIRE:
-                if (AlicoMIDlet.getState(midlet) > 0 && AlicoMIDlet.getState(midlet) <= 0) {
+                // FIRE while the codes are being looked up starts no second load.
+                if (status > 0) {
 
                     break;
                 }
@@ -197,6 +198,7 @@ public final class MainController extends Canvas implements CommandListener {
                 }
 
                 try {
+                    status = 1;
                     new DataLoadThread(this).start();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -126,14 +126,14 @@ final class AppHarness {
         return type.cast(current());
     }
 
-    /** Waits for an alert with the given text. */
+    /** Waits for an alert with the given text or title. */
     Alert waitForAlert(String text) {
-        waitUntil("an alert \"" + text + "\"", () -> current() instanceof Alert && ((Alert) current()).getString() != null
-                && ((Alert) current()).getString().contains(text));
+        waitUntil("an alert \"" + text + "\"", () -> current() instanceof Alert
+                && (((Alert) current()).getTitle() + ((Alert) current()).getString()).contains(text));
         return (Alert) current();
     }
 
-    /** Waits for an alert with the given text and closes it with its command. */
+    /** Waits for an alert with the given text or title and closes it with its command. */
     void dismiss(String text) {
         waitForAlert(text);
         Vector commands = access().getCurrentUI().getCommandsUI();
@@ -196,7 +196,7 @@ final class AppHarness {
         }
     }
 
-    /** From a first start: agrees, enters the codes and submits them. */
+    /** From a first start: agrees, enters the codes and submits them with two quick FIREs. */
     void enterCodes(String grp, String crt) {
         waitForAlert("By downloading");
         command("Agree");
@@ -208,7 +208,7 @@ final class AppHarness {
         for (char c : crt.toCharArray()) {
             keys(c);
         }
-        keys(FIRE);
+        keys(FIRE, FIRE);
     }
 
     /** A first start that registers the member of network 1 and reaches the governments page. */

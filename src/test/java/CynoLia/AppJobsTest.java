@@ -106,8 +106,19 @@ public class AppJobsTest {
 
     @Test
     public void registrationLooksUpTheNetworkSendsTheSmsAndStoresTheContent() throws Exception {
-        app.register();
-        assertTrue(app.output().contains("SMS to sms://1122: Alico,En,1," + AppHarness.GRP + "," + AppHarness.CRT));
+        Path news = app.data.resolve("LatestNewsAr_1.xml");
+        byte[] newsXml = Files.readAllBytes(news);
+        Files.delete(news);
+        app.start();
+        app.enterCodes(AppHarness.GRP, AppHarness.CRT);
+        app.dismiss("check the connection");
+        app.waitFor(MainController.class);
+        Files.write(news, newsXml);
+        app.keys(FIRE);
+        app.waitFor(AdCanvas.class);
+        String out = app.output();
+        assertEquals("a second FIRE during a lookup starts none", 3, out.split("SearchNetwork.asmx").length);
+        assertTrue(out.contains("SMS to sms://1122: Alico,En,1," + AppHarness.GRP + "," + AppHarness.CRT));
         assertEquals("1", app.record("netWorkNmber"));
         assertEquals("False", app.record("isFirstTimeUse"));
         assertEquals("Network 1: welcome, your provider directory is ready", app.record("Ad"));
@@ -127,17 +138,21 @@ public class AppJobsTest {
     }
 
     @Test
-    public void registeringWithoutContentAsksOnceAndTheNextStartIsAFirstRun() throws Exception {
+    public void registeringWithoutContentShowsNoDataAndTheNextStartRegistersAgain() throws Exception {
         Files.write(app.data.resolve("members.txt"), "5555555555 1 3\n".getBytes("UTF-8"));
         Files.copy(app.data.resolve("LatestNewsAr_1.xml"), app.data.resolve("LatestNewsAr_3.xml"));
         app.start();
         app.enterCodes("5555555555", "1");
-        app.waitForAlert("There is no saved data");
+        app.dismiss("No Data");
         assertNull(app.midlet.governments);
-        app.command("No");
+        app.waitFor(MainController.class);
+        Files.copy(app.data.resolve("EnNetwork1.xml"), app.data.resolve("EnNetwork3.xml"));
+        app.start();
+        app.enterCodes("5555555555", "1");
         app.waitFor(AdCanvas.class);
         app.start();
-        app.waitForAlert("By downloading");
+        app.waitFor(AdCanvas.class);
+        assertEquals(2, app.midlet.governments.size());
     }
 
     @Test
@@ -283,6 +298,13 @@ public class AppJobsTest {
         app.start();
         app.waitFor(AdCanvas.class);
         assertEquals("New dental centres joined the network in Cairo this month", app.midlet.adText);
+
+        Files.delete(content);
+        app.toolbar(7);
+        app.waitForAlert("check the connection");
+        AppHarness.sleep(300);
+        app.waitForAlert("check the connection");
+        assertTrue(app.record("alicoContent").contains("Greater Cairo"));
     }
 
     @Test
