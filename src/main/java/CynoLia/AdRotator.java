@@ -2,9 +2,9 @@ package CynoLia;
 
 final class AdRotator implements Runnable {
 
-    private final AdCanvas owner;
+    private final GovernmentsPageCanvas owner;
 
-    AdRotator(AdCanvas owner) {
+    AdRotator(GovernmentsPageCanvas owner) {
         this.owner = owner;
     }
 

@@ -1,15 +1,15 @@
 package CynoLia;
 
 /**
- * Cycles the advert strip of an ItemListCanvas through six images, three seconds each, so one full
+ * Cycles the advert strip of an ProvidersPageCanvas through six images, three seconds each, so one full
  * cycle takes 18 seconds.
  */
 final class AdRotator2 implements Runnable {
 
     /** The canvas whose advert image is rotated */
-    private final ItemListCanvas canvas;
+    private final ProvidersPageCanvas canvas;
 
-    AdRotator2(ItemListCanvas canvas) {
+    AdRotator2(ProvidersPageCanvas canvas) {
         this.canvas = canvas;
     }
 

@@ -6,9 +6,9 @@ package CynoLia;
  */
 final class AdRotator3 implements Runnable {
     
-    private final ItemListCanvas2 canvas;
+    private final AreasPageCanvas canvas;
 
-    AdRotator3(final ItemListCanvas2 canvas) {
+    AdRotator3(final AreasPageCanvas canvas) {
 	this.canvas = canvas;
     }
 

@@ -1,15 +1,15 @@
 package CynoLia;
 
 /**
- * Cycles the advert of a SpecialtyBrowserCanvas through six images, three seconds each, giving an
+ * Cycles the advert of a ServicesPageCanvas through six images, three seconds each, giving an
  * 18-second cycle.
  */
 final class AdRotatorC implements Runnable {
 
     /** The canvas whose advert image is rotated */
-    private final SpecialtyBrowserCanvas canvas;
+    private final ServicesPageCanvas canvas;
 
-    AdRotatorC(SpecialtyBrowserCanvas canvas) {
+    AdRotatorC(ServicesPageCanvas canvas) {
         this.canvas = canvas;
     }
 

@@ -18,7 +18,7 @@ final class AgreeListener implements CommandListener {
      */
     public final void commandAction(final Command c, final Displayable d) {
 	if (c.getLabel().equals("Agree")) {
-	    midlet.switchDisplayable(null, new MainController(midlet));
+	    midlet.switchDisplayable(null, new CodeEntryCanvas(midlet));
 	}
 	
 	if (c.getLabel().equals("Disagree")) {

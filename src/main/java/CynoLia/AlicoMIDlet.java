@@ -40,8 +40,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     private boolean paused = false;
     private Alert alert;
     private Displayable returnScreen;
-    private InfoForm2 aboutForm;
-    private InfoForm helpForm;
+    private AboutForm aboutForm;
+    private HelpForm helpForm;
     private Form emailForm;
     private TextField fromField;
     private TextField subjectField;
@@ -119,13 +119,13 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     private Image image32 = null;
     private Image image33 = null;
     private Image image34 = null;
-    private MainController mainController;
-    private AdCanvas adCanvas;
-    private SecondAdCanvas secondAdCanvas;
-    private SpecialtyBrowserCanvas specialtyCanvas;
-    private ItemListCanvas2 areaCanvas;
-    private ItemListCanvas providerCanvas;
-    private ProviderListCanvas providerDetailsCanvas;
+    private CodeEntryCanvas codeEntryCanvas;
+    private GovernmentsPageCanvas governmentsCanvas;
+    private SpecialtiesPageCanvas specialtiesCanvas;
+    private ServicesPageCanvas servicesCanvas;
+    private AreasPageCanvas areaCanvas;
+    private ProvidersPageCanvas providerCanvas;
+    private ProviderDetailsPageCanvas providerDetailsCanvas;
     int arrowX = 15;
     int selectedOption = 0;
     String adText = "";
@@ -807,11 +807,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * Returns an initiliazed instance of aboutForm component.
      * @return the initialized component instance
      */
-    public InfoForm2 getAboutForm() {
+    public AboutForm getAboutForm() {
         // The form is built once, with returnScreen as it stands on the first call. Later calls to
         // maintainNavigation do not change what is passed in here.
         if (aboutForm == null) {
-            aboutForm = new InfoForm2(this, "About", "Carewell Application\nAll rights reserved to\nNorthwind Labs"
+            aboutForm = new AboutForm(this, "About", "Carewell Application\nAll rights reserved to\nNorthwind Labs"
                     + "2010", returnScreen);
         }
         return aboutForm;
@@ -821,10 +821,10 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * Returns an initiliazed instance of helpForm component.
      * @return the initialized component instance
      */
-    public InfoForm getHelForm() {
+    public HelpForm getHelForm() {
         // Built once, like the About form, using returnScreen as it was on the first call.
         if (helpForm == null) {
-            helpForm = new InfoForm(this, "Help", "Carewell Program provides a fully detailed directory to the "
+            helpForm = new HelpForm(this, "Help", "Carewell Program provides a fully detailed directory to the "
                     + "medical services available to its clients.\n"
                     + "Through the app you can search for any medical service you need and"
                     + " that’s through\n"
@@ -920,7 +920,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     }
 
     /**
-     * Modal for the same reason as the confirm alert. The MainController shown behind it is a new
+     * Modal for the same reason as the confirm alert. The CodeEntryCanvas shown behind it is a new
      * instance, not the one cached by getAlicoIDsCanvas.
      */
     private void showAgreement(String widgetName, String message) {
@@ -930,7 +930,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         Command returnToPreviousLayer = new Command("Disagree", Command.CANCEL, 1);
         alert.addCommand(returnToPreviousLayer);
         alert.setCommandListener(new AgreeListener(this));
-        Display.getDisplay(this).setCurrent(alert, new MainController(this));
+        Display.getDisplay(this).setCurrent(alert, new CodeEntryCanvas(this));
     }
 
     /**
@@ -990,64 +990,64 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         return img2;
     }
 
-    public MainController getAlicoIDsCanvas() {
-        if (mainController == null) {
-            mainController = new MainController(this);
+    public CodeEntryCanvas getAlicoIDsCanvas() {
+        if (codeEntryCanvas == null) {
+            codeEntryCanvas = new CodeEntryCanvas(this);
         }
-        return mainController;
+        return codeEntryCanvas;
     }
 
-    public AdCanvas getGovernmentsPageCanvas() {
-        if (adCanvas == null) {
-            adCanvas = new AdCanvas(this);
+    public GovernmentsPageCanvas getGovernmentsPageCanvas() {
+        if (governmentsCanvas == null) {
+            governmentsCanvas = new GovernmentsPageCanvas(this);
         } else {
             // The canvas is reused. Its selection and button fields are saved before the reload
             // and written back after it, so reloading keeps the user's position. The same pattern
             // appears in every getter and Preget method below.
-            int oldselectedIndex = adCanvas.selectedIndex;
-            int oldpreviousIndex = adCanvas.previousIndex;
-            int oldbuttonCount = adCanvas.buttonCount;
-            adCanvas.loadResources();
-            adCanvas.selectedIndex = oldselectedIndex;
-            adCanvas.previousIndex = oldpreviousIndex;
-            adCanvas.buttonCount = oldbuttonCount;
+            int oldselectedIndex = governmentsCanvas.selectedIndex;
+            int oldpreviousIndex = governmentsCanvas.previousIndex;
+            int oldbuttonCount = governmentsCanvas.buttonCount;
+            governmentsCanvas.loadResources();
+            governmentsCanvas.selectedIndex = oldselectedIndex;
+            governmentsCanvas.previousIndex = oldpreviousIndex;
+            governmentsCanvas.buttonCount = oldbuttonCount;
         }
-        return adCanvas;
+        return governmentsCanvas;
     }
 
-    public SpecialtyBrowserCanvas getServicesPageCanvas() {
-        if (specialtyCanvas == null) {
-            specialtyCanvas = new SpecialtyBrowserCanvas(this);
+    public ServicesPageCanvas getServicesPageCanvas() {
+        if (servicesCanvas == null) {
+            servicesCanvas = new ServicesPageCanvas(this);
         } else {
-            int oldselectedIndex = specialtyCanvas.selectedIndex;
-            int oldpreviousIndex = specialtyCanvas.previousIndex;
-            int oldbuttonCount = specialtyCanvas.toolbarButtonCount;
-            specialtyCanvas.loadImages();
-            specialtyCanvas.selectedIndex = oldselectedIndex;
-            specialtyCanvas.previousIndex = oldpreviousIndex;
-            specialtyCanvas.toolbarButtonCount = oldbuttonCount;
+            int oldselectedIndex = servicesCanvas.selectedIndex;
+            int oldpreviousIndex = servicesCanvas.previousIndex;
+            int oldbuttonCount = servicesCanvas.toolbarButtonCount;
+            servicesCanvas.loadImages();
+            servicesCanvas.selectedIndex = oldselectedIndex;
+            servicesCanvas.previousIndex = oldpreviousIndex;
+            servicesCanvas.toolbarButtonCount = oldbuttonCount;
         }
-        return specialtyCanvas;
+        return servicesCanvas;
     }
 
-    public SecondAdCanvas getspSpecialtiesPageCanvas() {
-        if (secondAdCanvas == null) {
-            secondAdCanvas = new SecondAdCanvas(this);
+    public SpecialtiesPageCanvas getspSpecialtiesPageCanvas() {
+        if (specialtiesCanvas == null) {
+            specialtiesCanvas = new SpecialtiesPageCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selected;
-            int oldpreviousIndex = secondAdCanvas.previousIndex;
-            int oldbuttonCount = secondAdCanvas.menuCount;
-            secondAdCanvas.loadImages();
-            secondAdCanvas.selected = oldselectedIndex;
-            secondAdCanvas.previousIndex = oldpreviousIndex;
-            secondAdCanvas.menuCount = oldbuttonCount;
+            int oldselectedIndex = specialtiesCanvas.selected;
+            int oldpreviousIndex = specialtiesCanvas.previousIndex;
+            int oldbuttonCount = specialtiesCanvas.menuCount;
+            specialtiesCanvas.loadImages();
+            specialtiesCanvas.selected = oldselectedIndex;
+            specialtiesCanvas.previousIndex = oldpreviousIndex;
+            specialtiesCanvas.menuCount = oldbuttonCount;
         }
-        return secondAdCanvas;
+        return specialtiesCanvas;
     }
 
-    public ItemListCanvas2 getAreasPageCanvas() {
+    public AreasPageCanvas getAreasPageCanvas() {
         if (areaCanvas == null) {
-            areaCanvas = new ItemListCanvas2(this);
+            areaCanvas = new AreasPageCanvas(this);
         } else {
             int oldselectedIndex = areaCanvas.currentIndex;
             int oldpreviousIndex = areaCanvas.previousIndex;
@@ -1060,9 +1060,9 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         return areaCanvas;
     }
 
-    public ItemListCanvas getProvidersPageCanvas() {
+    public ProvidersPageCanvas getProvidersPageCanvas() {
         if (providerCanvas == null) {
-            providerCanvas = new ItemListCanvas(this);
+            providerCanvas = new ProvidersPageCanvas(this);
         } else {
             int oldselectedIndex = providerCanvas.selectedIndex;
             int oldpreviousIndex = providerCanvas.previousIndex;
@@ -1075,9 +1075,9 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         return providerCanvas;
     }
 
-    public ProviderListCanvas getProviderDetailsPageCanvas() {
+    public ProviderDetailsPageCanvas getProviderDetailsPageCanvas() {
         if (providerDetailsCanvas == null) {
-            providerDetailsCanvas = new ProviderListCanvas(this);
+            providerDetailsCanvas = new ProviderDetailsPageCanvas(this);
         } else {
             int oldselectedIndex = providerDetailsCanvas.currentIndex;
             int oldpreviousIndex = providerDetailsCanvas.previousIndex;
@@ -1094,18 +1094,18 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the Next Data
      */
     public void PregetGovernmentsPageCanvasNext() {
-        if (adCanvas == null) {
-            adCanvas = new AdCanvas(this);
+        if (governmentsCanvas == null) {
+            governmentsCanvas = new GovernmentsPageCanvas(this);
         } else {
-            int oldselectedIndex = adCanvas.selectedIndex;
-            int oldpreviousIndex = adCanvas.previousIndex;
-            int oldbuttonCount = adCanvas.buttonCount;
-            adCanvas.loadResources();
-            adCanvas.selectedIndex = oldselectedIndex;
-            adCanvas.previousIndex = oldpreviousIndex;
-            adCanvas.buttonCount = oldbuttonCount;
+            int oldselectedIndex = governmentsCanvas.selectedIndex;
+            int oldpreviousIndex = governmentsCanvas.previousIndex;
+            int oldbuttonCount = governmentsCanvas.buttonCount;
+            governmentsCanvas.loadResources();
+            governmentsCanvas.selectedIndex = oldselectedIndex;
+            governmentsCanvas.previousIndex = oldpreviousIndex;
+            governmentsCanvas.buttonCount = oldbuttonCount;
         }
-        adCanvas.selectedIndex = 0;
+        governmentsCanvas.selectedIndex = 0;
         if (governments == null || governments.size() == 0) {
             switchDisplayable(new Alert("No Data"), getAlicoIDsCanvas());
         } else {
@@ -1114,7 +1114,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             if (governments.size() == 1) {
                 PregetServicesPageCanvasNext();
             } else {
-                switchDisplayable(null, adCanvas);
+                switchDisplayable(null, governmentsCanvas);
             }
         }
     }
@@ -1123,18 +1123,18 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the Next Data
      */
     public void PregetServicesPageCanvasNext() {
-        if (specialtyCanvas == null) {
-            specialtyCanvas = new SpecialtyBrowserCanvas(this);
+        if (servicesCanvas == null) {
+            servicesCanvas = new ServicesPageCanvas(this);
         } else {
-            int oldselectedIndex = specialtyCanvas.selectedIndex;
-            int oldpreviousIndex = specialtyCanvas.previousIndex;
-            int oldbuttonCount = specialtyCanvas.toolbarButtonCount;
-            specialtyCanvas.loadImages();
-            specialtyCanvas.selectedIndex = oldselectedIndex;
-            specialtyCanvas.previousIndex = oldpreviousIndex;
-            specialtyCanvas.toolbarButtonCount = oldbuttonCount;
+            int oldselectedIndex = servicesCanvas.selectedIndex;
+            int oldpreviousIndex = servicesCanvas.previousIndex;
+            int oldbuttonCount = servicesCanvas.toolbarButtonCount;
+            servicesCanvas.loadImages();
+            servicesCanvas.selectedIndex = oldselectedIndex;
+            servicesCanvas.previousIndex = oldpreviousIndex;
+            servicesCanvas.toolbarButtonCount = oldbuttonCount;
         }
-        specialtyCanvas.selectedIndex = 0;
+        servicesCanvas.selectedIndex = 0;
         if (services.size() == 0) {
             switchDisplayable(new Alert("No Data"), getGovernmentsPageCanvas());
         } else {
@@ -1143,7 +1143,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             if (services.size() == 1) {
                 PregetspSpecialtiesPageCanvasNext();
             } else {
-                switchDisplayable(null, specialtyCanvas);
+                switchDisplayable(null, servicesCanvas);
             }
         }
     }
@@ -1152,18 +1152,18 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the Next Data
      */
     public void PregetspSpecialtiesPageCanvasNext() {
-        if (secondAdCanvas == null) {
-            secondAdCanvas = new SecondAdCanvas(this);
+        if (specialtiesCanvas == null) {
+            specialtiesCanvas = new SpecialtiesPageCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selected;
-            int oldpreviousIndex = secondAdCanvas.previousIndex;
-            int oldbuttonCount = secondAdCanvas.menuCount;
-            secondAdCanvas.loadImages();
-            secondAdCanvas.selected = oldselectedIndex;
-            secondAdCanvas.previousIndex = oldpreviousIndex;
-            secondAdCanvas.menuCount = oldbuttonCount;
+            int oldselectedIndex = specialtiesCanvas.selected;
+            int oldpreviousIndex = specialtiesCanvas.previousIndex;
+            int oldbuttonCount = specialtiesCanvas.menuCount;
+            specialtiesCanvas.loadImages();
+            specialtiesCanvas.selected = oldselectedIndex;
+            specialtiesCanvas.previousIndex = oldpreviousIndex;
+            specialtiesCanvas.menuCount = oldbuttonCount;
         }
-        secondAdCanvas.selected = 0;
+        specialtiesCanvas.selected = 0;
         if (specialties.size() == 0) {
             switchDisplayable(new Alert("No Data"), getServicesPageCanvas());
         } else {
@@ -1172,7 +1172,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             if (specialties.size() == 1) {
                 PregetAreasPageCanvasNext();
             } else {
-                switchDisplayable(null, secondAdCanvas);
+                switchDisplayable(null, specialtiesCanvas);
             }
         }
     }
@@ -1182,7 +1182,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetAreasPageCanvasNext() {
         if (areaCanvas == null) {
-            areaCanvas = new ItemListCanvas2(this);
+            areaCanvas = new AreasPageCanvas(this);
         } else {
             int oldselectedIndex = areaCanvas.currentIndex;
             int oldpreviousIndex = areaCanvas.previousIndex;
@@ -1211,7 +1211,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetProvidersPageCanvasNext() {
         if (providerCanvas == null) {
-            providerCanvas = new ItemListCanvas(this);
+            providerCanvas = new ProvidersPageCanvas(this);
         } else {
             int oldselectedIndex = providerCanvas.selectedIndex;
             int oldpreviousIndex = providerCanvas.previousIndex;
@@ -1239,7 +1239,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetProviderDetailsPageCanvasNext() {
         if (providerDetailsCanvas == null) {
-            providerDetailsCanvas = new ProviderListCanvas(this);
+            providerDetailsCanvas = new ProviderDetailsPageCanvas(this);
         } else {
             int oldselectedIndex = providerDetailsCanvas.currentIndex;
             int oldpreviousIndex = providerDetailsCanvas.previousIndex;
@@ -1260,16 +1260,16 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the previous Data
      */
     public void PregetGovernmentsPageCanvasBack() {
-        if (adCanvas == null) {
-            adCanvas = new AdCanvas(this);
+        if (governmentsCanvas == null) {
+            governmentsCanvas = new GovernmentsPageCanvas(this);
         } else {
-            int oldselectedIndex = adCanvas.selectedIndex;
-            int oldpreviousIndex = adCanvas.previousIndex;
-            int oldbuttonCount = adCanvas.buttonCount;
-            adCanvas.loadResources();
-            adCanvas.selectedIndex = oldselectedIndex;
-            adCanvas.previousIndex = oldpreviousIndex;
-            adCanvas.buttonCount = oldbuttonCount;
+            int oldselectedIndex = governmentsCanvas.selectedIndex;
+            int oldpreviousIndex = governmentsCanvas.previousIndex;
+            int oldbuttonCount = governmentsCanvas.buttonCount;
+            governmentsCanvas.loadResources();
+            governmentsCanvas.selectedIndex = oldselectedIndex;
+            governmentsCanvas.previousIndex = oldpreviousIndex;
+            governmentsCanvas.buttonCount = oldbuttonCount;
         }
         if (governments == null || governments.size() == 0) {
             switchDisplayable(new Alert("Alert", "No Data", null, AlertType.ALARM), getAlicoIDsCanvas());
@@ -1277,7 +1277,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             CategoryItem uPovernmentItem = (CategoryItem) governments.elementAt(0);
             selectedGovernment = uPovernmentItem;
             services = selectedGovernment.getItems();
-            switchDisplayable(null, adCanvas);
+            switchDisplayable(null, governmentsCanvas);
         }
     }
 
@@ -1285,16 +1285,16 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the previous Data
      */
     public void PregetServicesPageCanvasBack() {
-        if (specialtyCanvas == null) {
-            specialtyCanvas = new SpecialtyBrowserCanvas(this);
+        if (servicesCanvas == null) {
+            servicesCanvas = new ServicesPageCanvas(this);
         } else {
-            int oldselectedIndex = specialtyCanvas.selectedIndex;
-            int oldpreviousIndex = specialtyCanvas.previousIndex;
-            int oldbuttonCount = specialtyCanvas.toolbarButtonCount;
-            specialtyCanvas.loadImages();
-            specialtyCanvas.selectedIndex = oldselectedIndex;
-            specialtyCanvas.previousIndex = oldpreviousIndex;
-            specialtyCanvas.toolbarButtonCount = oldbuttonCount;
+            int oldselectedIndex = servicesCanvas.selectedIndex;
+            int oldpreviousIndex = servicesCanvas.previousIndex;
+            int oldbuttonCount = servicesCanvas.toolbarButtonCount;
+            servicesCanvas.loadImages();
+            servicesCanvas.selectedIndex = oldselectedIndex;
+            servicesCanvas.previousIndex = oldpreviousIndex;
+            servicesCanvas.toolbarButtonCount = oldbuttonCount;
         }
         if (services.size() == 0) {
             switchDisplayable(new Alert("No Data"), getGovernmentsPageCanvas());
@@ -1305,7 +1305,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             if (services.size() == 1) {
                 PregetGovernmentsPageCanvasBack();
             } else {
-                switchDisplayable(null, specialtyCanvas);
+                switchDisplayable(null, servicesCanvas);
             }
         }
     }
@@ -1314,16 +1314,16 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      * pre actions to get the previous Data
      */
     public void PregetspSpecialtiesPageCanvasBack() {
-        if (secondAdCanvas == null) {
-            secondAdCanvas = new SecondAdCanvas(this);
+        if (specialtiesCanvas == null) {
+            specialtiesCanvas = new SpecialtiesPageCanvas(this);
         } else {
-            int oldselectedIndex = secondAdCanvas.selected;
-            int oldpreviousIndex = secondAdCanvas.previousIndex;
-            int oldbuttonCount = secondAdCanvas.menuCount;
-            secondAdCanvas.loadImages();
-            secondAdCanvas.selected = oldselectedIndex;
-            secondAdCanvas.previousIndex = oldpreviousIndex;
-            secondAdCanvas.menuCount = oldbuttonCount;
+            int oldselectedIndex = specialtiesCanvas.selected;
+            int oldpreviousIndex = specialtiesCanvas.previousIndex;
+            int oldbuttonCount = specialtiesCanvas.menuCount;
+            specialtiesCanvas.loadImages();
+            specialtiesCanvas.selected = oldselectedIndex;
+            specialtiesCanvas.previousIndex = oldpreviousIndex;
+            specialtiesCanvas.menuCount = oldbuttonCount;
         }
         if (specialties.size() == 0) {
             switchDisplayable(new Alert("No Data"), getServicesPageCanvas());
@@ -1334,7 +1334,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             if (specialties.size() == 1) {
                 PregetServicesPageCanvasBack();
             } else {
-                switchDisplayable(null, secondAdCanvas);
+                switchDisplayable(null, specialtiesCanvas);
             }
         }
     }
@@ -1344,7 +1344,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetAreasPageCanvasBack() {
         if (areaCanvas == null) {
-            areaCanvas = new ItemListCanvas2(this);
+            areaCanvas = new AreasPageCanvas(this);
         } else {
             int oldselectedIndex = areaCanvas.currentIndex;
             int oldpreviousIndex = areaCanvas.previousIndex;
@@ -1373,7 +1373,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetProvidersPageCanvasBack() {
         if (providerCanvas == null) {
-            providerCanvas = new ItemListCanvas(this);
+            providerCanvas = new ProvidersPageCanvas(this);
         } else {
             int oldselectedIndex = providerCanvas.selectedIndex;
             int oldpreviousIndex = providerCanvas.previousIndex;
@@ -1401,7 +1401,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
      */
     public void PregetProviderDetailsPageCanvasBack() {
         if (providerDetailsCanvas == null) {
-            providerDetailsCanvas = new ProviderListCanvas(this);
+            providerDetailsCanvas = new ProviderDetailsPageCanvas(this);
         } else {
             int oldselectedIndex = providerDetailsCanvas.currentIndex;
             int oldpreviousIndex = providerDetailsCanvas.previousIndex;

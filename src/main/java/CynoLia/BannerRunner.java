@@ -6,9 +6,9 @@ package CynoLia;
 */
 final class BannerRunner implements Runnable {
 
-    private final ProviderListCanvas canvas;
+    private final ProviderDetailsPageCanvas canvas;
 
-    BannerRunner(ProviderListCanvas canvas) {
+    BannerRunner(ProviderDetailsPageCanvas canvas) {
         this.canvas = canvas;
     }
 

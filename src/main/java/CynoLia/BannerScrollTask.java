@@ -5,9 +5,9 @@ package CynoLia;
  */
 final class BannerScrollTask implements Runnable {
 
-    private final SecondAdCanvas canvas;
+    private final SpecialtiesPageCanvas canvas;
 
-    BannerScrollTask(SecondAdCanvas canvas) {
+    BannerScrollTask(SpecialtiesPageCanvas canvas) {
         this.canvas = canvas;
     }
 

@@ -2,14 +2,14 @@ package CynoLia;
 
 final class ContentUpdateTask implements Runnable {
 
-    private final SecondAdCanvas canvas;
+    private final SpecialtiesPageCanvas canvas;
 
-    ContentUpdateTask(SecondAdCanvas canvas) {
+    ContentUpdateTask(SpecialtiesPageCanvas canvas) {
         this.canvas = canvas;
     }
 
     public final void run() {
         // Runs the content update of the canvas's midlet on whatever thread starts this task.
-        SecondAdCanvas.getMidlet(canvas).updateContent();
+        SpecialtiesPageCanvas.getMidlet(canvas).updateContent();
     }
 }

@@ -2,13 +2,13 @@ package CynoLia;
 
 final class ContentUpdater implements Runnable {
 
-    private final AdCanvas owner;
+    private final GovernmentsPageCanvas owner;
 
-    ContentUpdater(AdCanvas owner) {
+    ContentUpdater(GovernmentsPageCanvas owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        AdCanvas.getMidlet(owner).updateContent();
+        GovernmentsPageCanvas.getMidlet(owner).updateContent();
     }
 }

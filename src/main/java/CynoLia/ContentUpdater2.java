@@ -6,15 +6,15 @@ package CynoLia;
 final class ContentUpdater2 implements Runnable {
 
     /** The canvas whose content is updated */
-    private final ItemListCanvas canvas;
+    private final ProvidersPageCanvas canvas;
 
-    ContentUpdater2(ItemListCanvas canvas) {
+    ContentUpdater2(ProvidersPageCanvas canvas) {
         this.canvas = canvas;
     }
 
     public final void run() {
         // The MIDlet is reached through the canvas's static accessor.
-        AlicoMIDlet mdl = ItemListCanvas.getMidlet(canvas);
+        AlicoMIDlet mdl = ProvidersPageCanvas.getMidlet(canvas);
         mdl.updateContent();
     }
 }

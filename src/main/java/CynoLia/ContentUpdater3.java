@@ -2,9 +2,9 @@ package CynoLia;
 
 final class ContentUpdater3 implements Runnable {
 
-    private final ItemListCanvas2 canvas;
+    private final AreasPageCanvas canvas;
 
-    ContentUpdater3(final ItemListCanvas2 canvas) {
+    ContentUpdater3(final AreasPageCanvas canvas) {
 	this.canvas = canvas;
     }
 
@@ -12,6 +12,6 @@ final class ContentUpdater3 implements Runnable {
      * The update runs on whatever thread calls run, not necessarily the UI thread.
      */
     public final void run() {
-	ItemListCanvas2.ownerOf(canvas).updateContent();
+	AreasPageCanvas.getMidlet(canvas).updateContent();
     }
 }

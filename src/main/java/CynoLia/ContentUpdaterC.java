@@ -6,14 +6,14 @@ package CynoLia;
 final class ContentUpdaterC implements Runnable {
 
     /** The canvas whose content is updated */
-    private final SpecialtyBrowserCanvas canvas;
+    private final ServicesPageCanvas canvas;
 
-    ContentUpdaterC(SpecialtyBrowserCanvas canvas) {
+    ContentUpdaterC(ServicesPageCanvas canvas) {
         this.canvas = canvas;
     }
 
     public final void run() {
-        AlicoMIDlet mdl = SpecialtyBrowserCanvas.getMidlet(canvas);
+        AlicoMIDlet mdl = ServicesPageCanvas.getMidlet(canvas);
         mdl.updateContent();
     }
 }

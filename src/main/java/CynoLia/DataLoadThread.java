@@ -16,9 +16,9 @@ import unnamed.SmsSender;
 */
 final class DataLoadThread extends Thread {
 
-    private final MainController owner;
+    private final CodeEntryCanvas owner;
 
-    DataLoadThread(MainController owner) {
+    DataLoadThread(CodeEntryCanvas owner) {
         this.owner = owner;
     }
 
@@ -27,16 +27,16 @@ final class DataLoadThread extends Thread {
             String language = "En";
             SearchNetworkStub stub = new SearchNetworkStub();
 
-            int number = stub.searchNetwork(AlicoMIDlet.getFirstCode(MainController.getMidlet(owner)), AlicoMIDlet.getSecondCode(MainController.getMidlet(owner)));
+            int number = stub.searchNetwork(AlicoMIDlet.getFirstCode(CodeEntryCanvas.getMidlet(owner)), AlicoMIDlet.getSecondCode(CodeEntryCanvas.getMidlet(owner)));
             if (number == 0) {
                 Alert al = new Alert("Invalid Codes", " Please Try Again", null, AlertType.ALARM);
-                MainController.getMidlet(owner).switchDisplayable(al, MainController.getMidlet(owner).getAlicoIDsCanvas());
+                CodeEntryCanvas.getMidlet(owner).switchDisplayable(al, CodeEntryCanvas.getMidlet(owner).getAlicoIDsCanvas());
                 return;
             } else {
-                boolean smsSent = SmsSender.sendSms("Alico," + language + "," + number + "," + AlicoMIDlet.getFirstCode(MainController.getMidlet(owner)) + "," + AlicoMIDlet.getSecondCode(MainController.getMidlet(owner)), MainController.getMidlet(owner).englishizeNumber("1122"));
+                boolean smsSent = SmsSender.sendSms("Alico," + language + "," + number + "," + AlicoMIDlet.getFirstCode(CodeEntryCanvas.getMidlet(owner)) + "," + AlicoMIDlet.getSecondCode(CodeEntryCanvas.getMidlet(owner)), CodeEntryCanvas.getMidlet(owner).englishizeNumber("1122"));
                 if (!smsSent) {
                     Alert alert1 = new Alert("Can't connect TO SMS Server");
-                    MainController.getMidlet(owner).switchDisplayable(alert1, MainController.getMidlet(owner).getAlicoIDsCanvas());
+                    CodeEntryCanvas.getMidlet(owner).switchDisplayable(alert1, CodeEntryCanvas.getMidlet(owner).getAlicoIDsCanvas());
                     return;
                 } else {
                     // What an earlier registration stored, in full or in part, is cleared first:
@@ -62,13 +62,13 @@ final class DataLoadThread extends Thread {
                     rsMessage.closeRecordStore();
 
                     //Retrive the latste ad file
-                    String s1 = MainController.getMidlet(owner).getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsAr_" + number + "" + ".aspx");
+                    String s1 = CodeEntryCanvas.getMidlet(owner).getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsAr_" + number + "" + ".aspx");
                     String s2 = "<Text>";
                     String s3 = "</Text>";
                     int start = s1.indexOf(s2);
                     start += s2.length();
                     String s4 = s1.substring(start, s1.indexOf(s3));
-                    MainController.getMidlet(owner).adText = s4;
+                    CodeEntryCanvas.getMidlet(owner).adText = s4;
 
                     byte[] adbyte = null;
                     try {
@@ -81,7 +81,7 @@ final class DataLoadThread extends Thread {
                     rsAd.closeRecordStore();
 
                     RecordStore sExp = RecordStore.openRecordStore("alicoContent", true);
-                    String s5 = MainController.getMidlet(owner).getXMLFileByURL(
+                    String s5 = CodeEntryCanvas.getMidlet(owner).getXMLFileByURL(
                             "http://203.0.113.10/UploadingTool/EnNetwork" + number + "" + ".aspx");
 
                     byte[] dbbyte = null;
@@ -93,7 +93,7 @@ final class DataLoadThread extends Thread {
 
                     sExp.addRecord(dbbyte, 0, dbbyte.length);
                     sExp.closeRecordStore();
-                    MainController.getMidlet(owner).updateDataFromXML();
+                    CodeEntryCanvas.getMidlet(owner).updateDataFromXML();
                     rsMessage = RecordStore.openRecordStore("isFirstTimeUse", true);
                     String value = "False";
                     bytes = value.getBytes();
@@ -103,7 +103,7 @@ final class DataLoadThread extends Thread {
                     System.gc();
                     Runtime r = Runtime.getRuntime();
                     r.gc();
-                    MainController.getMidlet(owner).PregetGovernmentsPageCanvasNext();
+                    CodeEntryCanvas.getMidlet(owner).PregetGovernmentsPageCanvasNext();
                     return;
                 }
             }
@@ -111,7 +111,7 @@ final class DataLoadThread extends Thread {
         } catch (Exception ex) {
             ex.printStackTrace();
             Alert alert = new Alert("Alert", "check the connection and the available memory storage", null, AlertType.ALARM);
-            MainController.getMidlet(owner).switchDisplayable(alert, MainController.getMidlet(owner).getAlicoIDsCanvas());
+            CodeEntryCanvas.getMidlet(owner).switchDisplayable(alert, CodeEntryCanvas.getMidlet(owner).getAlicoIDsCanvas());
         } finally {
             owner.status = 0;
         }

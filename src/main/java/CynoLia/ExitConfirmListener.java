@@ -12,13 +12,13 @@ final class ExitConfirmListener implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
        
-        // Commands are matched by their label text. "No" opens a new AdCanvas, not the screen
+        // Commands are matched by their label text. "No" opens a new GovernmentsPageCanvas, not the screen
         // shown before.
         if (command.getLabel().equals("Yes")) {
             midlet.notifyDestroyed();
         }
         if (command.getLabel().equals("No")) {
-            midlet.switchDisplayable(null, new AdCanvas(midlet));
+            midlet.switchDisplayable(null, new GovernmentsPageCanvas(midlet));
         }
     }
 }

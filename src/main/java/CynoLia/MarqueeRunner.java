@@ -2,9 +2,9 @@ package CynoLia;
 
 final class MarqueeRunner implements Runnable {
 
-    private final ItemListCanvas2 canvas;
+    private final AreasPageCanvas canvas;
 
-    MarqueeRunner(final ItemListCanvas2 canvas) {
+    MarqueeRunner(final AreasPageCanvas canvas) {
 	this.canvas = canvas;
     }
 

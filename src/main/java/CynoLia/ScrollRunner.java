@@ -2,9 +2,9 @@ package CynoLia;
 
 final class ScrollRunner implements Runnable {
 
-    private final AdCanvas owner;
+    private final GovernmentsPageCanvas owner;
 
-    ScrollRunner(AdCanvas owner) {
+    ScrollRunner(GovernmentsPageCanvas owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package CynoLia;
 
 final class SecondAdRotator implements Runnable {
 
-    private final SecondAdCanvas owner;
+    private final SpecialtiesPageCanvas owner;
 
-    SecondAdRotator(SecondAdCanvas owner) {
+    SecondAdRotator(SpecialtiesPageCanvas owner) {
         this.owner = owner;
     }
 

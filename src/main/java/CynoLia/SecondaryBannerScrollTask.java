@@ -5,9 +5,9 @@ package CynoLia;
  */
 final class SecondaryBannerScrollTask implements Runnable {
 
-    private final ItemListCanvas canvas;
+    private final ProvidersPageCanvas canvas;
 
-    SecondaryBannerScrollTask(ItemListCanvas canvas) {
+    SecondaryBannerScrollTask(ProvidersPageCanvas canvas) {
         this.canvas = canvas;
     }
 

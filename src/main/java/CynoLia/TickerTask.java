@@ -6,12 +6,12 @@ package CynoLia;
 final class TickerTask implements Runnable {
 
     /** The canvas whose ticker is scrolled */
-    private final SpecialtyBrowserCanvas canvas;
+    private final ServicesPageCanvas canvas;
 
     /**
-     * Scrolls the header ticker of a SpecialtyBrowserCanvas while it is started.
+     * Scrolls the header ticker of a ServicesPageCanvas while it is started.
      */
-    TickerTask(SpecialtyBrowserCanvas canvas) {
+    TickerTask(ServicesPageCanvas canvas) {
         this.canvas = canvas;
     }
 

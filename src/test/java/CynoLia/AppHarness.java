@@ -200,7 +200,7 @@ final class AppHarness {
     void enterCodes(String grp, String crt) {
         waitForAlert("By downloading");
         command("Agree");
-        waitFor(MainController.class);
+        waitFor(CodeEntryCanvas.class);
         for (char c : grp.toCharArray()) {
             keys(c);
         }
@@ -212,10 +212,10 @@ final class AppHarness {
     }
 
     /** A first start that registers the member of network 1 and reaches the governments page. */
-    AdCanvas register() {
+    GovernmentsPageCanvas register() {
         start();
         enterCodes(GRP, CRT);
-        return waitFor(AdCanvas.class);
+        return waitFor(GovernmentsPageCanvas.class);
     }
 
     /** What was printed since this harness started. */

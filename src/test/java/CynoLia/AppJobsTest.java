@@ -77,7 +77,7 @@ public class AppJobsTest {
         Alert disclaimer = app.waitForAlert("By downloading");
         assertEquals("Disclaimer", disclaimer.getTitle());
         app.command("Agree");
-        app.waitFor(MainController.class);
+        app.waitFor(CodeEntryCanvas.class);
 
         app.start();
         app.waitForAlert("By downloading");
@@ -91,10 +91,10 @@ public class AppJobsTest {
         app.start();
         app.waitForAlert("By downloading");
         app.command("Agree");
-        app.waitFor(MainController.class);
+        app.waitFor(CodeEntryCanvas.class);
         app.keys(FIRE);
         app.dismiss("Please insert both GRP and CRT number");
-        app.waitFor(MainController.class);
+        app.waitFor(CodeEntryCanvas.class);
         app.keys('1', '2', '3', '4', '5', '6', '7', '8', '9', '0', '1', '2');
         assertEquals("GRP holds at most 10 digits", "1234567890", AlicoMIDlet.getGrp(app.midlet));
         app.keys(CLEAR, CLEAR, DOWN, '7', UP, '9');
@@ -112,10 +112,10 @@ public class AppJobsTest {
         app.start();
         app.enterCodes(AppHarness.GRP, AppHarness.CRT);
         app.dismiss("check the connection");
-        app.waitFor(MainController.class);
+        app.waitFor(CodeEntryCanvas.class);
         Files.write(news, newsXml);
         app.keys(FIRE);
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         String out = app.output();
         assertEquals("a second FIRE during a lookup starts none", 3, out.split("SearchNetwork.asmx").length);
         assertTrue(out.contains("SMS to sms://1122: Alico,En,1," + AppHarness.GRP + "," + AppHarness.CRT));
@@ -131,7 +131,7 @@ public class AppJobsTest {
             other.start();
             other.enterCodes("1234567890", "9999");
             other.dismiss("Please Try Again");
-            other.waitFor(MainController.class);
+            other.waitFor(CodeEntryCanvas.class);
         } finally {
             other.close();
         }
@@ -145,13 +145,13 @@ public class AppJobsTest {
         app.enterCodes("5555555555", "1");
         app.dismiss("No Data");
         assertNull(app.midlet.governments);
-        app.waitFor(MainController.class);
+        app.waitFor(CodeEntryCanvas.class);
         Files.copy(app.data.resolve("EnNetwork1.xml"), app.data.resolve("EnNetwork3.xml"));
         app.start();
         app.enterCodes("5555555555", "1");
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         app.start();
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         assertEquals(2, app.midlet.governments.size());
     }
 
@@ -160,7 +160,7 @@ public class AppJobsTest {
         app.register();
         app.server.stop(0);
         app.start();
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         assertEquals(2, app.midlet.governments.size());
         assertEquals("Network 1: welcome, your provider directory is ready", app.midlet.adText);
     }
@@ -171,7 +171,7 @@ public class AppJobsTest {
         long minuteAgo = System.currentTimeMillis() - 60000;
         storeTime(minuteAgo);
         app.start();
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         assertEquals(String.valueOf(minuteAgo), app.record("firstTimeDate"));
 
         storeTime(System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
@@ -181,7 +181,7 @@ public class AppJobsTest {
                 && ((Alert) app.current()).getTitle().equals("Press the update Icon to get the latest content"));
         assertTrue(Long.parseLong(app.record("firstTimeDate")) >= start);
         app.command("OK");
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
     }
 
     private void storeTime(long time) throws Exception {
@@ -194,45 +194,45 @@ public class AppJobsTest {
     @Test
     public void browsingOpensEachLevelOfTheChosenEntryAndGoesBack() throws Exception {
         app.register();
-        app.open(SpecialtyBrowserCanvas.class);
+        app.open(ServicesPageCanvas.class);
         app.keys(DOWN);
-        app.open(SecondAdCanvas.class);
+        app.open(SpecialtiesPageCanvas.class);
         assertEquals("Pharmacies", app.midlet.selectedService.getLabel());
         app.keys(DOWN, DOWN);
-        app.open(ItemListCanvas2.class);
+        app.open(AreasPageCanvas.class);
         assertEquals("Open 24 hours", app.midlet.selectedSpecialty.getName());
-        app.open(ItemListCanvas.class);
+        app.open(ProvidersPageCanvas.class);
         assertEquals("Zamalek", app.midlet.selectedArea.getName());
         app.keys(DOWN);
-        ProviderListCanvas details = app.open(ProviderListCanvas.class);
+        ProviderDetailsPageCanvas details = app.open(ProviderDetailsPageCanvas.class);
         assertEquals("صيدلية النيل", app.midlet.selectedProvider.getName());
         assertTrue(drawnText(details).contains("Phone: 0227360000"));
 
-        app.back(ItemListCanvas.class, ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
+        app.back(ProvidersPageCanvas.class, AreasPageCanvas.class, SpecialtiesPageCanvas.class, ServicesPageCanvas.class, GovernmentsPageCanvas.class);
 
         // Garden City has a single provider, Alexandria a single service: those pages are
         // skipped both ways. UP and DOWN first hand FIRE back from the toolbar to the list.
         app.keys(UP, DOWN);
-        app.open(SpecialtyBrowserCanvas.class);
+        app.open(ServicesPageCanvas.class);
         app.keys(DOWN);
-        app.open(SecondAdCanvas.class);
-        app.open(ItemListCanvas2.class);
+        app.open(SpecialtiesPageCanvas.class);
+        app.open(AreasPageCanvas.class);
         app.keys(DOWN);
-        app.open(ProviderListCanvas.class);
+        app.open(ProviderDetailsPageCanvas.class);
         assertEquals("Garden City Pharmacy", app.midlet.selectedProvider.getName());
-        app.back(ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
+        app.back(AreasPageCanvas.class, SpecialtiesPageCanvas.class, ServicesPageCanvas.class, GovernmentsPageCanvas.class);
         app.keys(DOWN);
-        app.open(SecondAdCanvas.class);
+        app.open(SpecialtiesPageCanvas.class);
         assertEquals("Laboratory", app.midlet.selectedService.getLabel());
-        app.back(AdCanvas.class);
+        app.back(GovernmentsPageCanvas.class);
     }
 
     @Test
     public void onAWiderScreenTheToolbarArrowStopsOnTheLastButtonOfEveryPage() throws Exception {
         app.width = "320";
         app.register();
-        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
-            ItemListCanvas.class, ProviderListCanvas.class, null};
+        Class<?>[] pages = {ServicesPageCanvas.class, SpecialtiesPageCanvas.class, AreasPageCanvas.class,
+            ProvidersPageCanvas.class, ProviderDetailsPageCanvas.class, null};
         for (Class<?> next : pages) {
             app.keys(UP, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
             assertEquals(7, AlicoMIDlet.getSelectedButton(app.midlet));
@@ -247,11 +247,11 @@ public class AppJobsTest {
     @Test
     public void providerDetailsShowTheChosenAddressAndCallItsPhonesInTurn() throws Exception {
         app.register();
-        app.open(SpecialtyBrowserCanvas.class);
-        app.open(SecondAdCanvas.class);
-        app.open(ItemListCanvas2.class);
-        app.open(ItemListCanvas.class);
-        ProviderListCanvas details = app.open(ProviderListCanvas.class);
+        app.open(ServicesPageCanvas.class);
+        app.open(SpecialtiesPageCanvas.class);
+        app.open(AreasPageCanvas.class);
+        app.open(ProvidersPageCanvas.class);
+        ProviderDetailsPageCanvas details = app.open(ProviderDetailsPageCanvas.class);
         assertEquals("Heliopolis Heart Hospital", app.midlet.selectedProvider.getName());
         String first = drawnText(details);
         assertTrue(first, first.contains("Heliopolis Heart\nHospital\n") && first.contains("12 Merghany St., Heliopolis"));
@@ -269,9 +269,9 @@ public class AppJobsTest {
         app.keys(DOWN);
         app.toolbar(7);
         // Another provider, whose "-" placeholder is skipped.
-        app.back(ItemListCanvas.class);
+        app.back(ProvidersPageCanvas.class);
         app.keys(DOWN);
-        app.open(ProviderListCanvas.class);
+        app.open(ProviderDetailsPageCanvas.class);
         app.toolbar(7);
         app.keys(FIRE);
         List<String> calls = new ArrayList<String>();
@@ -296,7 +296,7 @@ public class AppJobsTest {
         assertTrue(app.record("alicoContent").contains("Greater Cairo"));
 
         app.start();
-        app.waitFor(AdCanvas.class);
+        app.waitFor(GovernmentsPageCanvas.class);
         assertEquals("New dental centres joined the network in Cairo this month", app.midlet.adText);
 
         Files.delete(content);
@@ -309,7 +309,7 @@ public class AppJobsTest {
 
     @Test
     public void feedbackMailChecksItsFieldsAndSendsTheMail() throws Exception {
-        AdCanvas governments = app.register();
+        GovernmentsPageCanvas governments = app.register();
         app.toolbar(6);
         Form form = app.waitFor(Form.class);
         app.command("Send");
@@ -320,7 +320,7 @@ public class AppJobsTest {
         ((TextField) form.get(2)).setString("Please list the hours.\n.A line with a dot");
         app.command("Send");
         app.dismiss("Send Complete");
-        assertSame(governments, app.waitFor(AdCanvas.class));
+        assertSame(governments, app.waitFor(GovernmentsPageCanvas.class));
         app.waitUntil("the mail", () -> app.mails.toString().contains("\n.."));
         String mail = app.mails.toString();
         assertTrue(mail, mail.contains("MAIL FROM:<member@example.org>") && mail.contains("RCPT TO:<feedback@mail.example>"));
@@ -335,22 +335,22 @@ public class AppJobsTest {
 
     @Test
     public void aboutAndHelpOfferBackHelpAboutAndExit() throws Exception {
-        AdCanvas governments = app.register();
+        GovernmentsPageCanvas governments = app.register();
         app.toolbar(4);
-        InfoForm2 about = app.waitFor(InfoForm2.class);
+        AboutForm about = app.waitFor(AboutForm.class);
         assertEquals("About", about.getTitle());
         app.command("Back");
         assertSame(governments, app.current());
         app.toolbar(5);
-        assertEquals("Help", app.waitFor(InfoForm.class).getTitle());
+        assertEquals("Help", app.waitFor(HelpForm.class).getTitle());
         app.command("About");
-        app.waitFor(InfoForm2.class);
+        app.waitFor(AboutForm.class);
         app.command("Help");
-        app.waitFor(InfoForm.class);
+        app.waitFor(HelpForm.class);
         app.command("Back");
         assertSame(governments, app.current());
         app.toolbar(4);
-        app.waitFor(InfoForm2.class);
+        app.waitFor(AboutForm.class);
         AlicoMIDlet running = app.midlet;
         app.command("Exit");
         app.waitUntil("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != running);
@@ -358,11 +358,11 @@ public class AppJobsTest {
 
     @Test
     public void exitOnTheGovernmentsPageAsksFirst() throws Exception {
-        AdCanvas governments = app.register();
+        GovernmentsPageCanvas governments = app.register();
         app.toolbar(1);
         app.waitForAlert("Are you want to exit ?");
         app.command("No");
-        assertNotSame(governments, app.waitFor(AdCanvas.class));
+        assertNotSame(governments, app.waitFor(GovernmentsPageCanvas.class));
         app.toolbar(1);
         app.waitForAlert("Are you want to exit ?");
         AlicoMIDlet running = app.midlet;
@@ -371,7 +371,7 @@ public class AppJobsTest {
     }
 
     /** The text that a screen draws. */
-    static String drawnText(ProviderListCanvas canvas) {
+    static String drawnText(ProviderDetailsPageCanvas canvas) {
         final StringBuilder text = new StringBuilder();
         Graphics g = new Graphics() {
             private Font font = Font.getDefaultFont();

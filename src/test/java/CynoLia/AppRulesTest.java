@@ -71,15 +71,15 @@ public class AppRulesTest {
                 names("providers", "provider", "R", 7, addresses)))));
         store(xml);
         app.midlet.PregetGovernmentsPageCanvasNext();
-        final AdCanvas governments = app.waitFor(AdCanvas.class);
+        final GovernmentsPageCanvas governments = app.waitFor(GovernmentsPageCanvas.class);
         // MicroEmulator's resizable device lays a page out for 176x176 until it is first shown:
         // each page is visited once, so that it has the 240x320 screen when it is measured.
-        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
-            ItemListCanvas.class, ProviderListCanvas.class};
+        Class<?>[] pages = {ServicesPageCanvas.class, SpecialtiesPageCanvas.class, AreasPageCanvas.class,
+            ProvidersPageCanvas.class, ProviderDetailsPageCanvas.class};
         for (Class<?> page : pages) {
             app.open(page);
         }
-        app.back(ItemListCanvas.class, ItemListCanvas2.class, SecondAdCanvas.class, SpecialtyBrowserCanvas.class, AdCanvas.class);
+        app.back(ProvidersPageCanvas.class, AreasPageCanvas.class, SpecialtiesPageCanvas.class, ServicesPageCanvas.class, GovernmentsPageCanvas.class);
 
         app.keys(UP, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         assertEquals(225, AlicoMIDlet.getArrowX(app.midlet));
@@ -91,15 +91,15 @@ public class AppRulesTest {
         assertEquals(0, AlicoMIDlet.getSelectedButton(app.midlet));
 
         assertWrapsAndPages(() -> governments.selectedIndex, 5);
-        final SpecialtyBrowserCanvas services = app.open(SpecialtyBrowserCanvas.class);
+        final ServicesPageCanvas services = app.open(ServicesPageCanvas.class);
         assertWrapsAndPages(() -> services.selectedIndex, 5);
-        final SecondAdCanvas specialties = app.open(SecondAdCanvas.class);
+        final SpecialtiesPageCanvas specialties = app.open(SpecialtiesPageCanvas.class);
         assertWrapsAndPages(() -> specialties.selected, 5);
-        final ItemListCanvas2 areas = app.open(ItemListCanvas2.class);
+        final AreasPageCanvas areas = app.open(AreasPageCanvas.class);
         assertWrapsAndPages(() -> areas.currentIndex, 5);
-        final ItemListCanvas providers = app.open(ItemListCanvas.class);
+        final ProvidersPageCanvas providers = app.open(ProvidersPageCanvas.class);
         assertWrapsAndPages(() -> providers.selectedIndex, 4);
-        final ProviderListCanvas details = app.open(ProviderListCanvas.class);
+        final ProviderDetailsPageCanvas details = app.open(ProviderDetailsPageCanvas.class);
         assertWrapsAndPages(() -> details.currentIndex, 5);
     }
 
@@ -109,9 +109,9 @@ public class AppRulesTest {
                 names("specialties", "specialty", "P", 2, names("areas", "area", "A", 2,
                 names("providers", "provider", "R", 2, ""))))));
         app.midlet.PregetGovernmentsPageCanvasNext();
-        app.waitFor(AdCanvas.class);
-        Class<?>[] pages = {SpecialtyBrowserCanvas.class, SecondAdCanvas.class, ItemListCanvas2.class,
-            ItemListCanvas.class, null};
+        app.waitFor(GovernmentsPageCanvas.class);
+        Class<?>[] pages = {ServicesPageCanvas.class, SpecialtiesPageCanvas.class, AreasPageCanvas.class,
+            ProvidersPageCanvas.class, null};
         for (Class<?> next : pages) {
             String before = AlicoMIDlet.getSearchText(app.midlet);
             // 2 2 gives b; after a pause, 2 2 gives b again; then 3 3 gives e.

@@ -20,7 +20,7 @@ import unnamed.Specialty;
  * List keys move the selection, LEFT/RIGHT move the menu arrow, and number keys type into the
  * search text using multi-tap.
  */
-public final  class SecondAdCanvas extends Canvas implements CommandListener{
+public final  class SpecialtiesPageCanvas extends Canvas implements CommandListener{
 
     int selected = 0, previousIndex = 0, menuCount = 7;
     /**
@@ -94,7 +94,7 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
         }
     }
 
-    public SecondAdCanvas(AlicoMIDlet midlet) {
+    public SpecialtiesPageCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
         // The title is read once here, so later changes to adText are not shown by this
         // canvas.
@@ -625,7 +625,7 @@ public final  class SecondAdCanvas extends Canvas implements CommandListener{
     /**
      * Lets other classes in the package reach the private midlet reference through a canvas.
      */
-    static AlicoMIDlet getMidlet(SecondAdCanvas canvas) {
+    static AlicoMIDlet getMidlet(SpecialtiesPageCanvas canvas) {
         return canvas.midlet;
     }
 }

@@ -16,10 +16,10 @@ import javax.microedition.rms.RecordStore;
 import unnamed.CategoryItem;
 
 /**
- * Full-screen category list with a banner, a scrolling title and a footer tray of buttons. The
- * same key press drives list selection, tray selection and multi-tap text input.
+ * Full-screen list of the governments with a banner, a scrolling title and a footer tray of
+ * buttons. The same key press drives list selection, tray selection and multi-tap text input.
  */
-public final class AdCanvas extends Canvas implements CommandListener {
+public final class GovernmentsPageCanvas extends Canvas implements CommandListener {
 
     /**
      * selectedIndex indexes midlet.governments, and previousIndex keeps the value it had before the last
@@ -102,7 +102,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     /**
      * Loads the images, and writes the first-use flag only when the item list is missing or empty.
      */
-    public AdCanvas(AlicoMIDlet midlet) {
+    public GovernmentsPageCanvas(AlicoMIDlet midlet) {
         // Must be set before loadResources, which writes its images into the midlet.
         this.midlet = midlet;
         title = this.midlet.adText;
@@ -547,7 +547,7 @@ public final class AdCanvas extends Canvas implements CommandListener {
     /**
      * Package access to the private midlet field.
      */
-    static AlicoMIDlet getMidlet(AdCanvas adCanvas) {
-        return adCanvas.midlet;
+    static AlicoMIDlet getMidlet(GovernmentsPageCanvas canvas) {
+        return canvas.midlet;
     }
 }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Screen for entering the GRP and CRT codes.
  */
-public final class MainController extends Canvas implements CommandListener {
+public final class CodeEntryCanvas extends Canvas implements CommandListener {
 
     /**
      * The MIDlet to which this canvas belongs.
@@ -34,7 +34,7 @@ public final class MainController extends Canvas implements CommandListener {
     private Image textFieldOver;//txt_field_over.png
 
 
-    public MainController(AlicoMIDlet midlet) {
+    public CodeEntryCanvas(AlicoMIDlet midlet) {
 
         this.midlet = midlet;
         this.status = 0;
@@ -183,17 +183,17 @@ public final class MainController extends Canvas implements CommandListener {
                 selectedField = 2;
                 repaint();
                 if ((AlicoMIDlet.getGrp(midlet).length() == 0) || (AlicoMIDlet.getCrt(midlet).length() == 0)) {
-                    // A new MainController is shown after the alert. The entered codes are kept
+                    // A new CodeEntryCanvas is shown after the alert. The entered codes are kept
                     // because they live on the MIDlet.
                     midlet.switchDisplayable(new Alert("Alert", "Please insert both GRP and CRT number", null, AlertType.ERROR),
-                            new MainController(midlet));
+                            new CodeEntryCanvas(midlet));
                     break;
                 }
                 // Because input is capped at 10, this check means GRP must be exactly 10 digits.
                 // CRT only has to be non-empty.
                 if (AlicoMIDlet.getGrp(midlet).length() < 10) {
                     midlet.switchDisplayable(new Alert("Alert", "GRP must be 10 digits", null, AlertType.ERROR),
-                            new MainController(midlet));
+                            new CodeEntryCanvas(midlet));
                     break;
                 }
 
@@ -286,7 +286,7 @@ public final class MainController extends Canvas implements CommandListener {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    static AlicoMIDlet getMidlet(MainController controller) {
-        return controller.midlet;
+    static AlicoMIDlet getMidlet(CodeEntryCanvas canvas) {
+        return canvas.midlet;
     }
 }

@@ -16,10 +16,10 @@ import javax.microedition.lcdui.Image;
 import unnamed.Category;
 
 /**
- * This full-screen canvas lists the categories of the selected area under a search bar. It takes
+ * This full-screen canvas lists the providers of the selected area under a search bar. It takes
  * multi-tap letter input and shows a seven-button footer that an arrow moves across.
  */
-public final class ItemListCanvas extends Canvas implements CommandListener {
+public final class ProvidersPageCanvas extends Canvas implements CommandListener {
 
     /** The selected index of this canvas*/
     int selectedIndex;
@@ -100,7 +100,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
         }
     }
 
-    public ItemListCanvas(AlicoMIDlet midlet) {
+    public ProvidersPageCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
         selectedIndex = 0;
         previousIndex = 0;
@@ -763,7 +763,7 @@ public final class ItemListCanvas extends Canvas implements CommandListener {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    static AlicoMIDlet getMidlet(ItemListCanvas canvas) {
+    static AlicoMIDlet getMidlet(ProvidersPageCanvas canvas) {
         return canvas.midlet;
     }
 }

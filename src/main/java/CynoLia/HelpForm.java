@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
  * Form that shows a text message with Back, About and Exit commands; Back
  * returns to the given screen.
  */
-public final class InfoForm extends Form implements CommandListener {
+public final class HelpForm extends Form implements CommandListener {
 
     private Command backCommand;
     private Command aboutCommand;
@@ -17,7 +17,7 @@ public final class InfoForm extends Form implements CommandListener {
     private Displayable returnScreen;
     private final AlicoMIDlet midlet;
 
-    public InfoForm(AlicoMIDlet midlet, String title, String expireMessage, Displayable returnScreen) {
+    public HelpForm(AlicoMIDlet midlet, String title, String expireMessage, Displayable returnScreen) {
         super(title);
         this.midlet = midlet;
         this.append(expireMessage);

@@ -16,11 +16,11 @@ import javax.microedition.lcdui.Image;
 import unnamed.Element2;
 
 /**
- * Canvas that shows the healthcare providers one at a time with their phone
- * and fax numbers. The call button dials the numbers of the current provider
+ * Canvas that shows the addresses of the selected provider one at a time with their phone
+ * and fax numbers. The call button dials the numbers of the current address
  * in turn.
  */
-public final class ProviderListCanvas extends Canvas implements CommandListener {
+public final class ProviderDetailsPageCanvas extends Canvas implements CommandListener {
 
     int currentIndex;//index indicate the current selected list element
     int previousIndex;// index indicate the previous selected list element
@@ -60,7 +60,7 @@ public final class ProviderListCanvas extends Canvas implements CommandListener 
     /**
      * constructor
      */
-    public ProviderListCanvas(AlicoMIDlet midlet) {
+    public ProviderDetailsPageCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
         currentIndex = 0;
         previousIndex = 0;

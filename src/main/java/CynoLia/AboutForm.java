@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
  * Form that shows one message and offers Back, Help and Exit. The "next" argument is the screen
  * that Back returns to.
  */
-public final class InfoForm2 extends Form implements CommandListener {
+public final class AboutForm extends Form implements CommandListener {
 
     private Command backCommand;
 
@@ -21,7 +21,7 @@ public final class InfoForm2 extends Form implements CommandListener {
     
     private final AlicoMIDlet midlet;
 
-    public InfoForm2(final AlicoMIDlet midlet, String title, String message, Displayable next) {
+    public AboutForm(final AlicoMIDlet midlet, String title, String message, Displayable next) {
 	super(title);
 	this.midlet = midlet;
 	

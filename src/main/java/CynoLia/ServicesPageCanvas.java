@@ -15,9 +15,9 @@ import javax.microedition.lcdui.Image;
 import unnamed.Section;
 
 /**
- * Canvas listing the specialty categories with a search bar and a bottom toolbar.
+ * Canvas listing the services of the selected government with a search bar and a bottom toolbar.
  */
-public final class SpecialtyBrowserCanvas extends Canvas implements CommandListener {
+public final class ServicesPageCanvas extends Canvas implements CommandListener {
 
     private final AlicoMIDlet midlet;
     int selectedIndex;
@@ -493,7 +493,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
 
             String path = adImagePath;
             Graphics g2 = graphics;
-            SpecialtyBrowserCanvas g2Canvas = this;
+            ServicesPageCanvas g2Canvas = this;
             Image adImage;
             try {
                 // The ad is loaded from adImagePath on every paint, so a change to that
@@ -523,7 +523,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
             graphics.drawLine(0, 75, getWidth(), 75);
 
             Graphics g3 = graphics;
-            SpecialtyBrowserCanvas g3Canvas = this;
+            ServicesPageCanvas g3Canvas = this;
             try {
                 int oldColor = g3.getColor();
                 g3.setColor(0, 0, 0);
@@ -628,7 +628,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    public SpecialtyBrowserCanvas(AlicoMIDlet midlet) {
+    public ServicesPageCanvas(AlicoMIDlet midlet) {
         this.midlet = midlet;
         selectedIndex = 0;
         previousIndex = 0;
@@ -656,7 +656,7 @@ public final class SpecialtyBrowserCanvas extends Canvas implements CommandListe
         loadImages();
     }
 
-    static AlicoMIDlet getMidlet(SpecialtyBrowserCanvas canvas) {
+    static AlicoMIDlet getMidlet(ServicesPageCanvas canvas) {
         return canvas.midlet;
     }
 }

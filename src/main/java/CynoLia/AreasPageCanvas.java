@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.Area;
 
-public final class ItemListCanvas2 extends Canvas implements CommandListener {
+public final class AreasPageCanvas extends Canvas implements CommandListener {
 
     int currentIndex;
     int previousIndex;
@@ -79,7 +79,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
         }
     }
 
-    public ItemListCanvas2(AlicoMIDlet parent2) {
+    public AreasPageCanvas(AlicoMIDlet parent2) {
         owner = parent2;
         currentIndex = 0;
         previousIndex = 0;
@@ -645,7 +645,7 @@ public final class ItemListCanvas2 extends Canvas implements CommandListener {
     /**
      * Package access to the private owner field.
      */
-    static AlicoMIDlet ownerOf(ItemListCanvas2 canvas) {
+    static AlicoMIDlet getMidlet(AreasPageCanvas canvas) {
         return canvas.owner;
     }
 }
