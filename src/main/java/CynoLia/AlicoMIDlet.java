@@ -78,7 +78,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     private Command exitCommand;
     private String firstText = "";
     private String secondText = "";
-    private Image image14 = null;
+    private Image submitImage = null;
     private String networkNumber = "";
     private String firstTimeFlag = "";
     Vector governments;
@@ -99,26 +99,26 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     Specialty selectedSpecialty = null;
     Area selectedArea = null;
     Category selectedProvider = null;
-    private Image image15 = null;
-    private Image image16 = null;
-    private Image image17 = null;
-    private Image image18 = null;
-    private Image image19 = null;
-    private Image image20 = null;
-    private Image image21 = null;
-    private Image image22 = null;
-    private Image image23 = null;
-    private Image image24 = null;
-    private Image image25 = null;
-    private Image image26 = null;
-    private Image image27 = null;
-    private Image image28 = null;
-    private Image image29 = null;
-    private Image image30 = null;
-    private Image image31 = null;
-    private Image image32 = null;
-    private Image image33 = null;
-    private Image image34 = null;
+    private Image hospitalsIcon = null;
+    private Image pharmaciesIcon = null;
+    private Image laboratoryIcon = null;
+    private Image teethIcon = null;
+    private Image ophthalmicIcon = null;
+    private Image medicalBoardIcon = null;
+    private Image companyDoctorIcon = null;
+    private Image physiotherapyIcon = null;
+    private Image rayCenterIcon = null;
+    private Image clinicIcon = null;
+    private Image hospitalsSmallIcon = null;
+    private Image pharmaciesSmallIcon = null;
+    private Image laboratorySmallIcon = null;
+    private Image teethSmallIcon = null;
+    private Image ophthalmicSmallIcon = null;
+    private Image medicalBoardSmallIcon = null;
+    private Image companyDoctorSmallIcon = null;
+    private Image physiotherapySmallIcon = null;
+    private Image rayCenterSmallIcon = null;
+    private Image clinicSmallIcon = null;
     private CodeEntryCanvas codeEntryCanvas;
     private GovernmentsPageCanvas governmentsCanvas;
     private SpecialtiesPageCanvas specialtiesCanvas;
@@ -1655,11 +1655,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     }
 
     static Image getSubmitImage(AlicoMIDlet midlet) {
-        return midlet.image14;
+        return midlet.submitImage;
     }
 
     static void setSubmitImage(AlicoMIDlet midlet, Image image) {
-        midlet.image14 = image;
+        midlet.submitImage = image;
     }
 
     static void setHeaderImage(AlicoMIDlet midlet, Image image) {
@@ -1667,162 +1667,162 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     }
 
     static void setHospitalsIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image15 = image;
+        midlet.hospitalsIcon = image;
     }
 
     static Image getHospitalsIcon(AlicoMIDlet midlet) {
-        return midlet.image15;
+        return midlet.hospitalsIcon;
     }
 
     static void setPharmaciesIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image16 = image;
+        midlet.pharmaciesIcon = image;
     }
 
     static Image getPharmaciesIcon(AlicoMIDlet midlet) {
-        return midlet.image16;
+        return midlet.pharmaciesIcon;
     }
 
-    static void setLabsIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image17 = image;
+    static void setLaboratoryIcon(AlicoMIDlet midlet, Image image) {
+        midlet.laboratoryIcon = image;
     }
 
     static Image getLaboratoryIcon(AlicoMIDlet midlet) {
-        return midlet.image17;
+        return midlet.laboratoryIcon;
     }
 
-    static void setDentalIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image18 = image;
+    static void setTeethIcon(AlicoMIDlet midlet, Image image) {
+        midlet.teethIcon = image;
     }
 
     static Image getTeethIcon(AlicoMIDlet midlet) {
-        return midlet.image18;
+        return midlet.teethIcon;
     }
 
-    static void setOpticsIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image19 = image;
+    static void setOphthalmicIcon(AlicoMIDlet midlet, Image image) {
+        midlet.ophthalmicIcon = image;
     }
 
     static Image getOphthalmicIcon(AlicoMIDlet midlet) {
-        return midlet.image19;
+        return midlet.ophthalmicIcon;
     }
 
-    static void setDoctorsIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image20 = image;
+    static void setMedicalBoardIcon(AlicoMIDlet midlet, Image image) {
+        midlet.medicalBoardIcon = image;
     }
 
     static Image getMedicalBoardIcon(AlicoMIDlet midlet) {
-        return midlet.image20;
+        return midlet.medicalBoardIcon;
     }
 
-    static void setCompanyDoctorsIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image21 = image;
+    static void setCompanyDoctorIcon(AlicoMIDlet midlet, Image image) {
+        midlet.companyDoctorIcon = image;
     }
 
     static Image getCompanyDoctorIcon(AlicoMIDlet midlet) {
-        return midlet.image21;
+        return midlet.companyDoctorIcon;
     }
 
     static void setPhysiotherapyIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image22 = image;
+        midlet.physiotherapyIcon = image;
     }
 
     static Image getPhysiotherapyIcon(AlicoMIDlet midlet) {
-        return midlet.image22;
+        return midlet.physiotherapyIcon;
     }
 
-    static void setRadiologyIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image23 = image;
+    static void setRayCenterIcon(AlicoMIDlet midlet, Image image) {
+        midlet.rayCenterIcon = image;
     }
 
     static Image getRayCenterIcon(AlicoMIDlet midlet) {
-        return midlet.image23;
+        return midlet.rayCenterIcon;
     }
 
-    static void setDentalSelectedIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image24 = image;
+    static void setClinicIcon(AlicoMIDlet midlet, Image image) {
+        midlet.clinicIcon = image;
     }
 
     static Image getClinicIcon(AlicoMIDlet midlet) {
-        return midlet.image24;
+        return midlet.clinicIcon;
     }
 
     static void setHospitalsSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image25 = image;
+        midlet.hospitalsSmallIcon = image;
     }
 
     static Image getHospitalsSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image25;
+        return midlet.hospitalsSmallIcon;
     }
 
     static void setPharmaciesSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image26 = image;
+        midlet.pharmaciesSmallIcon = image;
     }
 
     static Image getPharmaciesSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image26;
+        return midlet.pharmaciesSmallIcon;
     }
 
-    static void setLabsSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image27 = image;
+    static void setLaboratorySmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.laboratorySmallIcon = image;
     }
 
     static Image getLaboratorySmallIcon(AlicoMIDlet midlet) {
-        return midlet.image27;
+        return midlet.laboratorySmallIcon;
     }
 
-    static void setDentalSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image28 = image;
+    static void setTeethSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.teethSmallIcon = image;
     }
 
     static Image getTeethSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image28;
+        return midlet.teethSmallIcon;
     }
 
-    static void setOpticsSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image29 = image;
+    static void setOphthalmicSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.ophthalmicSmallIcon = image;
     }
 
     static Image getOphthalmicSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image29;
+        return midlet.ophthalmicSmallIcon;
     }
 
-    static void setDoctorsSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image30 = image;
+    static void setMedicalBoardSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.medicalBoardSmallIcon = image;
     }
 
     static Image getMedicalBoardSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image30;
+        return midlet.medicalBoardSmallIcon;
     }
 
-    static void setCompanyDoctorsSmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image31 = image;
+    static void setCompanyDoctorSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.companyDoctorSmallIcon = image;
     }
 
     static Image getCompanyDoctorSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image31;
+        return midlet.companyDoctorSmallIcon;
     }
 
     static void setPhysiotherapySmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image32 = image;
+        midlet.physiotherapySmallIcon = image;
     }
 
     static Image getPhysiotherapySmallIcon(AlicoMIDlet midlet) {
-        return midlet.image32;
+        return midlet.physiotherapySmallIcon;
     }
 
-    static void setRadiologySmallIcon(AlicoMIDlet midlet, Image image) {
-        midlet.image33 = image;
+    static void setRayCenterSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.rayCenterSmallIcon = image;
     }
 
     static Image getRayCenterSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image33;
+        return midlet.rayCenterSmallIcon;
     }
 
-    static void setDentalSmallIconImage(AlicoMIDlet midlet, Image image) {
-        midlet.image34 = image;
+    static void setClinicSmallIcon(AlicoMIDlet midlet, Image image) {
+        midlet.clinicSmallIcon = image;
     }
 
     static Image getClinicSmallIcon(AlicoMIDlet midlet) {
-        return midlet.image34;
+        return midlet.clinicSmallIcon;
     }
 }

@@ -598,25 +598,25 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
 
             AlicoMIDlet.setHospitalsIcon(midlet, Image.createImage("/Images/hospitals.png"));
             AlicoMIDlet.setPharmaciesIcon(midlet, Image.createImage("/Images/Pharmacies.png"));
-            AlicoMIDlet.setLabsIcon(midlet, Image.createImage("/Images/labs.png"));
-            AlicoMIDlet.setDentalIcon(midlet, Image.createImage("/Images/dental.png"));
-            AlicoMIDlet.setOpticsIcon(midlet, Image.createImage("/Images/optics.png"));
-            AlicoMIDlet.setDoctorsIcon(midlet, Image.createImage("/Images/doctors.png"));
-            AlicoMIDlet.setCompanyDoctorsIcon(midlet, Image.createImage("/Images/alico_doctors.png"));
+            AlicoMIDlet.setLaboratoryIcon(midlet, Image.createImage("/Images/labs.png"));
+            AlicoMIDlet.setTeethIcon(midlet, Image.createImage("/Images/dental.png"));
+            AlicoMIDlet.setOphthalmicIcon(midlet, Image.createImage("/Images/optics.png"));
+            AlicoMIDlet.setMedicalBoardIcon(midlet, Image.createImage("/Images/doctors.png"));
+            AlicoMIDlet.setCompanyDoctorIcon(midlet, Image.createImage("/Images/alico_doctors.png"));
             AlicoMIDlet.setPhysiotherapyIcon(midlet, Image.createImage("/Images/Physiotherapy.png"));
-            AlicoMIDlet.setRadiologyIcon(midlet, Image.createImage("/Images/radiology.png"));
-            AlicoMIDlet.setDentalSelectedIcon(midlet, Image.createImage("/Images/dental-selected.png"));
+            AlicoMIDlet.setRayCenterIcon(midlet, Image.createImage("/Images/radiology.png"));
+            AlicoMIDlet.setClinicIcon(midlet, Image.createImage("/Images/dental-selected.png"));
 
             AlicoMIDlet.setHospitalsSmallIcon(midlet, Image.createImage("/Images/hospitals_small.png"));
             AlicoMIDlet.setPharmaciesSmallIcon(midlet, Image.createImage("/Images/Pharmacies_small.png"));
-            AlicoMIDlet.setLabsSmallIcon(midlet, Image.createImage("/Images/labs_small.png"));
-            AlicoMIDlet.setDentalSmallIcon(midlet, Image.createImage("/Images/dental_small.png"));
-            AlicoMIDlet.setOpticsSmallIcon(midlet, Image.createImage("/Images/optics_small.png"));
-            AlicoMIDlet.setDoctorsSmallIcon(midlet, Image.createImage("/Images/doctors_small.png"));
-            AlicoMIDlet.setCompanyDoctorsSmallIcon(midlet, Image.createImage("/Images/alico_doctors_small.png"));
+            AlicoMIDlet.setLaboratorySmallIcon(midlet, Image.createImage("/Images/labs_small.png"));
+            AlicoMIDlet.setTeethSmallIcon(midlet, Image.createImage("/Images/dental_small.png"));
+            AlicoMIDlet.setOphthalmicSmallIcon(midlet, Image.createImage("/Images/optics_small.png"));
+            AlicoMIDlet.setMedicalBoardSmallIcon(midlet, Image.createImage("/Images/doctors_small.png"));
+            AlicoMIDlet.setCompanyDoctorSmallIcon(midlet, Image.createImage("/Images/alico_doctors_small.png"));
             AlicoMIDlet.setPhysiotherapySmallIcon(midlet, Image.createImage("/Images/Physiotherapy_small.png"));
-            AlicoMIDlet.setRadiologySmallIcon(midlet, Image.createImage("/Images/radiology_small.png"));
-            AlicoMIDlet.setDentalSmallIconImage(midlet, Image.createImage("/Images/dental_small_icon.png"));
+            AlicoMIDlet.setRayCenterSmallIcon(midlet, Image.createImage("/Images/radiology_small.png"));
+            AlicoMIDlet.setClinicSmallIcon(midlet, Image.createImage("/Images/dental_small_icon.png"));
 
             imagesLoaded = true;
         } catch (IOException ex) {
