@@ -451,7 +451,6 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             adRs.setRecord(1, dataS, 0, dataS.length);
             adRs.closeRecordStore();
 
-
             try {
                 // The content download runs in its own try, so a failed fetch or a storage failure
                 // shows the connection/storage alert and ends the update, keeping the stored
@@ -1415,20 +1414,12 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     }
 
     // Package access for the screens to the GRP code (firstText) and the CRT code (secondText).
-    static String getFirstCode(AlicoMIDlet midlet) {
-        return midlet.firstText;
-    }
-
     static String getGrp(AlicoMIDlet midlet) {
         return midlet.firstText;
     }
 
     static void setGrp(AlicoMIDlet midlet, String grp) {
         midlet.firstText = grp;
-    }
-
-    static String getSecondCode(AlicoMIDlet midlet) {
-        return midlet.secondText;
     }
 
     static String getCrt(AlicoMIDlet midlet) {
@@ -1439,7 +1430,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.secondText = crt;
     }
 
-    // Package access to the toolbar arrow's x position, under each name the screens use.
+    // Package access to the toolbar arrow's x position.
     static int getArrowX(AlicoMIDlet midlet) {
         return midlet.arrowX;
     }
@@ -1448,27 +1439,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.arrowX = x;
     }
 
-    static int getCursorX(AlicoMIDlet midlet) {
-        return midlet.arrowX;
-    }
-
-    static void setCursorX(AlicoMIDlet midlet, int x) {
-        midlet.arrowX = x;
-    }
-
     static void moveArrowLeft(AlicoMIDlet midlet, int step) {
-        midlet.arrowX -= step;
-    }
-
-    static void decreaseArrowX(AlicoMIDlet midlet, int step) {
-        midlet.arrowX -= step;
-    }
-
-    static void moveCursorLeft(AlicoMIDlet midlet, int step) {
-        midlet.arrowX -= step;
-    }
-
-    static void moveLeft(AlicoMIDlet midlet, int step) {
         midlet.arrowX -= step;
     }
 
@@ -1476,29 +1447,8 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.arrowX += step;
     }
 
-    static void increaseArrowX(AlicoMIDlet midlet, int step) {
-        midlet.arrowX += step;
-    }
-
-    static void moveCursorRight(AlicoMIDlet midlet, int step) {
-        midlet.arrowX += step;
-    }
-
-    static void moveRight(AlicoMIDlet midlet, int step) {
-        midlet.arrowX += step;
-    }
-
-    // Package access to the selected toolbar button (0 while the list has focus), under each name
-    // the screens use.
+    // Package access to the selected toolbar button (0 while the list has focus).
     static int getSelectedButton(AlicoMIDlet midlet) {
-        return midlet.selectedOption;
-    }
-
-    static int getMenuIndex(AlicoMIDlet midlet) {
-        return midlet.selectedOption;
-    }
-
-    static int getToolbarIndex(AlicoMIDlet midlet) {
         return midlet.selectedOption;
     }
 
@@ -1506,55 +1456,11 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         midlet.selectedOption = button;
     }
 
-    static void setMenuIndex(AlicoMIDlet midlet, int button) {
-        midlet.selectedOption = button;
-    }
-
-    static void setToolbarIndex(AlicoMIDlet midlet, int button) {
-        midlet.selectedOption = button;
-    }
-
-    static void setCursorY(AlicoMIDlet midlet, int button) {
-        midlet.selectedOption = button;
-    }
-
     static void selectNextButton(AlicoMIDlet midlet) {
         midlet.selectedOption++;
     }
 
-    static void incrementSelectedButton(AlicoMIDlet midlet) {
-        midlet.selectedOption++;
-    }
-
-    static void selectNextMenuItem(AlicoMIDlet midlet) {
-        midlet.selectedOption++;
-    }
-
-    static void incrementToolbarIndex(AlicoMIDlet midlet) {
-        midlet.selectedOption++;
-    }
-
-    static void snapRight(AlicoMIDlet midlet) {
-        midlet.selectedOption++;
-    }
-
     static void selectPreviousButton(AlicoMIDlet midlet) {
-        midlet.selectedOption--;
-    }
-
-    static void decrementSelectedButton(AlicoMIDlet midlet) {
-        midlet.selectedOption--;
-    }
-
-    static void selectPreviousMenuItem(AlicoMIDlet midlet) {
-        midlet.selectedOption--;
-    }
-
-    static void decrementToolbarIndex(AlicoMIDlet midlet) {
-        midlet.selectedOption--;
-    }
-
-    static void snapLeft(AlicoMIDlet midlet) {
         midlet.selectedOption--;
     }
 
@@ -1628,15 +1534,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         return midlet.lastKeyCode;
     }
 
-    static int getLastKey(AlicoMIDlet midlet) {
-        return midlet.lastKeyCode;
-    }
-
     static void setLastKeyCode(AlicoMIDlet midlet, int keyCode) {
-        midlet.lastKeyCode = keyCode;
-    }
-
-    static void setLastKey(AlicoMIDlet midlet, int keyCode) {
         midlet.lastKeyCode = keyCode;
     }
 

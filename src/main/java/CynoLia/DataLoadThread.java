@@ -27,13 +27,13 @@ final class DataLoadThread extends Thread {
             String language = "En";
             SearchNetworkStub stub = new SearchNetworkStub();
 
-            int number = stub.searchNetwork(AlicoMIDlet.getFirstCode(CodeEntryCanvas.getMidlet(owner)), AlicoMIDlet.getSecondCode(CodeEntryCanvas.getMidlet(owner)));
+            int number = stub.searchNetwork(AlicoMIDlet.getGrp(CodeEntryCanvas.getMidlet(owner)), AlicoMIDlet.getCrt(CodeEntryCanvas.getMidlet(owner)));
             if (number == 0) {
                 Alert al = new Alert("Invalid Codes", " Please Try Again", null, AlertType.ALARM);
                 CodeEntryCanvas.getMidlet(owner).switchDisplayable(al, CodeEntryCanvas.getMidlet(owner).getAlicoIDsCanvas());
                 return;
             } else {
-                boolean smsSent = SmsSender.sendSms("Alico," + language + "," + number + "," + AlicoMIDlet.getFirstCode(CodeEntryCanvas.getMidlet(owner)) + "," + AlicoMIDlet.getSecondCode(CodeEntryCanvas.getMidlet(owner)), CodeEntryCanvas.getMidlet(owner).englishizeNumber("1122"));
+                boolean smsSent = SmsSender.sendSms("Alico," + language + "," + number + "," + AlicoMIDlet.getGrp(CodeEntryCanvas.getMidlet(owner)) + "," + AlicoMIDlet.getCrt(CodeEntryCanvas.getMidlet(owner)), CodeEntryCanvas.getMidlet(owner).englishizeNumber("1122"));
                 if (!smsSent) {
                     Alert alert1 = new Alert("Can't connect TO SMS Server");
                     CodeEntryCanvas.getMidlet(owner).switchDisplayable(alert1, CodeEntryCanvas.getMidlet(owner).getAlicoIDsCanvas());

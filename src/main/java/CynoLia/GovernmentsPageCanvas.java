@@ -164,7 +164,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
                 }
                 // Any vertical move puts the tray cursor back at x 15 and clears the tray button,
                 // so FIRE then opens a list item.
-                AlicoMIDlet.setCursorX(midlet, 15);
+                AlicoMIDlet.setArrowX(midlet, 15);
                 AlicoMIDlet.setSelectedButton(midlet, 0);
                 repaint();
                 break;
@@ -177,16 +177,16 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
                     previousIndex = selectedIndex;
                     selectedIndex++;
                 }
-                AlicoMIDlet.setCursorX(midlet, 15);
+                AlicoMIDlet.setArrowX(midlet, 15);
                 AlicoMIDlet.setSelectedButton(midlet, 0);
                 repaint();
                 break;
             case LEFT:
                 // The tray cursor moves in 30 px steps. Below x 25 it snaps to 15 and focus
                 // returns to the list.
-                AlicoMIDlet.moveCursorLeft(midlet, 30);
-                if (AlicoMIDlet.getCursorX(midlet) < 25) {
-                    AlicoMIDlet.setCursorX(midlet, 15);
+                AlicoMIDlet.moveArrowLeft(midlet, 30);
+                if (AlicoMIDlet.getArrowX(midlet) < 25) {
+                    AlicoMIDlet.setArrowX(midlet, 15);
                     AlicoMIDlet.setSelectedButton(midlet, 0);
                 } else {
                     AlicoMIDlet.selectPreviousButton(midlet);
@@ -195,17 +195,17 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
                 repaint();
                 break;
             case RIGHT:
-                AlicoMIDlet.moveCursorRight(midlet, 30);
+                AlicoMIDlet.moveArrowRight(midlet, 30);
                 // Past width - 25 the cursor snaps to width - 15 and selects the last button. On a
                 // 240 px screen, that means past 215 it snaps to 225. On a wider screen it stops on
                 // the last button.
-                if (AlicoMIDlet.getCursorX(midlet) > getWidth() - 25) {
-                    AlicoMIDlet.setCursorX(midlet, getWidth() - 15);
+                if (AlicoMIDlet.getArrowX(midlet) > getWidth() - 25) {
+                    AlicoMIDlet.setArrowX(midlet, getWidth() - 15);
                     AlicoMIDlet.setSelectedButton(midlet, buttonCount);
                 } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
                     AlicoMIDlet.selectNextButton(midlet);
                 } else {
-                    AlicoMIDlet.moveCursorLeft(midlet, 30);
+                    AlicoMIDlet.moveArrowLeft(midlet, 30);
                 }
                 repaint();
                 break;
@@ -292,7 +292,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
         }
         // Key codes 50 to 57 are the characters '2' to '9'.
         if (keyCode >= 50 && keyCode <= 57) {
-            if (keyCode == AlicoMIDlet.getLastKey(midlet)) {
+            if (keyCode == AlicoMIDlet.getLastKeyCode(midlet)) {
                 // Integer division means the same key counts as a repeat only when the gap is
                 // under 1000 ms.
                 if ((System.currentTimeMillis() - AlicoMIDlet.getLastKeyTime(midlet)) / 1000 < 1) {
@@ -424,7 +424,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
                 }
                 // A different key starts a new character and becomes the key compared next time.
                 AlicoMIDlet.setKeyPressCount(midlet, 0);
-                AlicoMIDlet.setLastKey(midlet, keyCode);
+                AlicoMIDlet.setLastKeyCode(midlet, keyCode);
                 AlicoMIDlet.setLastKeyTime(midlet, (System.currentTimeMillis()));
             }
             repaint();
@@ -534,7 +534,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
             g.drawRegion(midlet.newsImage, 0, 0, midlet.newsImage.getWidth(), midlet.newsImage.getHeight(), 0, 212, getHeight() - 30, Graphics.TOP | Graphics.LEFT);
             // The arrow is drawn 10 px below the top of the tray.
             footerY = getHeight() - 20;
-            g.drawRegion(midlet.arrowImage, 0, 0, midlet.arrowImage.getWidth(), midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getCursorX(midlet), footerY, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(midlet.arrowImage, 0, 0, midlet.arrowImage.getWidth(), midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getArrowX(midlet), footerY, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             e.printStackTrace();
         }

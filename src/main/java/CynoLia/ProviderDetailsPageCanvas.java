@@ -114,28 +114,28 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
         switch (getGameAction(keyCode)) {
 
             case Canvas.RIGHT: {
-                AlicoMIDlet.moveRight(midlet, 30);
+                AlicoMIDlet.moveArrowRight(midlet, 30);
 
-                if (AlicoMIDlet.getCursorX(midlet) > this.getWidth() - 25) {
-                    AlicoMIDlet.setCursorX(midlet, getWidth() - 15);
-                    AlicoMIDlet.setCursorY(midlet, buttonCount);
+                if (AlicoMIDlet.getArrowX(midlet) > this.getWidth() - 25) {
+                    AlicoMIDlet.setArrowX(midlet, getWidth() - 15);
+                    AlicoMIDlet.setSelectedButton(midlet, buttonCount);
                 } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
-                    AlicoMIDlet.snapRight(midlet);
+                    AlicoMIDlet.selectNextButton(midlet);
                 } else {
-                    AlicoMIDlet.moveLeft(midlet, 30);
+                    AlicoMIDlet.moveArrowLeft(midlet, 30);
                 }
                 this.repaint();
                 break;
             }
             case Canvas.LEFT: {
 
-                AlicoMIDlet.moveLeft(midlet, 30);
+                AlicoMIDlet.moveArrowLeft(midlet, 30);
 
-                if (AlicoMIDlet.getCursorX(midlet) < 25) {
-                    AlicoMIDlet.setCursorX(midlet, 15);
-                    AlicoMIDlet.setCursorY(midlet, 0);
+                if (AlicoMIDlet.getArrowX(midlet) < 25) {
+                    AlicoMIDlet.setArrowX(midlet, 15);
+                    AlicoMIDlet.setSelectedButton(midlet, 0);
                 } else {
-                    AlicoMIDlet.snapLeft(midlet);
+                    AlicoMIDlet.selectPreviousButton(midlet);
                 }
                 this.repaint();
                 break;
@@ -151,8 +151,8 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
                 }
                 phoneIndex = 0;
 
-                AlicoMIDlet.setCursorX(midlet, 15);
-                AlicoMIDlet.setCursorY(midlet, 0);
+                AlicoMIDlet.setArrowX(midlet, 15);
+                AlicoMIDlet.setSelectedButton(midlet, 0);
                 this.repaint();
                 break;
             }
@@ -166,8 +166,8 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
                     currentIndex--;
                 }
                 phoneIndex = 0;
-                AlicoMIDlet.setCursorX(midlet, 15);
-                AlicoMIDlet.setCursorY(midlet, 0);
+                AlicoMIDlet.setArrowX(midlet, 15);
+                AlicoMIDlet.setSelectedButton(midlet, 0);
                 this.repaint();
                 break;
             }
@@ -425,7 +425,7 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
 
                 footerY = this.getHeight() - 20;
                 g2.drawRegion(midlet.arrowImage, 0, 0, midlet.arrowImage.getWidth(),
-                        midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getCursorX(midlet), footerY, 20);
+                        midlet.arrowImage.getHeight(), 0, AlicoMIDlet.getArrowX(midlet), footerY, 20);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

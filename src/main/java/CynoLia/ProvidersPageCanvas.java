@@ -177,13 +177,13 @@ public final class ProvidersPageCanvas extends Canvas implements CommandListener
 
                 // Each footer step is 30 pixels. Below 25 the arrow is pinned at 15, which means
                 // button 0.
-                AlicoMIDlet.decreaseArrowX(midlet, 30);
+                AlicoMIDlet.moveArrowLeft(midlet, 30);
                 if (AlicoMIDlet.getArrowX(midlet) < 25) {
                     AlicoMIDlet.setArrowX(midlet, 15);
                     AlicoMIDlet.setSelectedButton(midlet, 0);
                 } else {
 
-                    AlicoMIDlet.decrementSelectedButton(midlet);
+                    AlicoMIDlet.selectPreviousButton(midlet);
                     System.err.println(AlicoMIDlet.getSelectedButton(midlet));
                 }
                 repaint();
@@ -191,7 +191,7 @@ public final class ProvidersPageCanvas extends Canvas implements CommandListener
             }
             case RIGHT: {
 
-                AlicoMIDlet.increaseArrowX(midlet, 30);
+                AlicoMIDlet.moveArrowRight(midlet, 30);
                 // Past width - 25 the arrow is pinned at width - 15 and button buttonCount (7) is
                 // selected. Example: width 240 pins it at 225, which equals 15 + 30 * 7. On a wider
                 // screen the arrow stops on the last button.
@@ -200,10 +200,10 @@ public final class ProvidersPageCanvas extends Canvas implements CommandListener
                     AlicoMIDlet.setSelectedButton(midlet, buttonCount);
                 } else if (AlicoMIDlet.getSelectedButton(midlet) < buttonCount) {
 
-                    AlicoMIDlet.incrementSelectedButton(midlet);
+                    AlicoMIDlet.selectNextButton(midlet);
 
                 } else {
-                    AlicoMIDlet.decreaseArrowX(midlet, 30);
+                    AlicoMIDlet.moveArrowLeft(midlet, 30);
                 }
 
                 repaint();

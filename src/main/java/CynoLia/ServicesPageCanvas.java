@@ -88,7 +88,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                 // Moving in the list takes focus back from the toolbar. Arrow x 15 sits left of
                 // the first button, and toolbar index 0 selects the list.
                 AlicoMIDlet.setArrowX(midlet, 15);
-                AlicoMIDlet.setToolbarIndex(midlet, 0);
+                AlicoMIDlet.setSelectedButton(midlet, 0);
                 repaint();
                 break;
 
@@ -103,7 +103,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                     selectedIndex++;
                 }
                 AlicoMIDlet.setArrowX(midlet, 15);
-                AlicoMIDlet.setToolbarIndex(midlet, 0);
+                AlicoMIDlet.setSelectedButton(midlet, 0);
                 repaint();
                 break;
 
@@ -113,10 +113,10 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                 AlicoMIDlet.moveArrowLeft(midlet, 30);
                 if (AlicoMIDlet.getArrowX(midlet) < 25) {
                     AlicoMIDlet.setArrowX(midlet, 15);
-                    AlicoMIDlet.setToolbarIndex(midlet, 0);
+                    AlicoMIDlet.setSelectedButton(midlet, 0);
                 } else {
-                    AlicoMIDlet.decrementToolbarIndex(midlet);
-                    System.err.println(AlicoMIDlet.getToolbarIndex(midlet));
+                    AlicoMIDlet.selectPreviousButton(midlet);
+                    System.err.println(AlicoMIDlet.getSelectedButton(midlet));
                 }
                 repaint();
                 break;
@@ -128,9 +128,9 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                 AlicoMIDlet.moveArrowRight(midlet, 30);
                 if (AlicoMIDlet.getArrowX(midlet) > getWidth() - 25) {
                     AlicoMIDlet.setArrowX(midlet, getWidth() - 15);
-                    AlicoMIDlet.setToolbarIndex(midlet, toolbarButtonCount);
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) < toolbarButtonCount) {
-                    AlicoMIDlet.incrementToolbarIndex(midlet);
+                    AlicoMIDlet.setSelectedButton(midlet, toolbarButtonCount);
+                } else if (AlicoMIDlet.getSelectedButton(midlet) < toolbarButtonCount) {
+                    AlicoMIDlet.selectNextButton(midlet);
                 } else {
                     AlicoMIDlet.moveArrowLeft(midlet, 30);
                 }
@@ -141,7 +141,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                 // Toolbar index 0 means focus is on the list, so FIRE opens the highlighted
                 // category. Indexes 1 to 7 match the toolbar buttons drawn 30 px apart from x =
                 // 32.
-                if (AlicoMIDlet.getToolbarIndex(midlet) <= 0 || AlicoMIDlet.getToolbarIndex(midlet) > toolbarButtonCount) {
+                if (AlicoMIDlet.getSelectedButton(midlet) <= 0 || AlicoMIDlet.getSelectedButton(midlet) > toolbarButtonCount) {
                     midlet.selectedService = (Section) midlet.selectedGovernment.getItems().elementAt(selectedIndex);
                     midlet.specialties = midlet.selectedService.getChildren();
                     if (midlet.specialties.size() > 0) {
@@ -155,9 +155,9 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                     } else {
                         midlet.switchDisplayable(new Alert("Alert", "No data available", null, AlertType.ALARM), this);
                     }
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 1) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 1) {
                     midlet.switchDisplayable(null, midlet.getGovernmentsPageCanvas());
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 3) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 3) {
                     // From the last row, page down wraps to 0. Otherwise it jumps pageSize rows
                     // and clamps at the last row: size 10, pageSize 5 and index 7 give 12, clamped
                     // to 9.
@@ -172,7 +172,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                         }
                     }
                     repaint();
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 2) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 2) {
                     // From row 0, page up wraps to the last row. Otherwise it jumps back pageSize
                     // rows and stops at 0.
                     if (selectedIndex == 0) {
@@ -186,18 +186,18 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                         }
                     }
                     repaint();
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 4) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 4) {
                     // About, Help and Mail call maintainNavigation with this canvas before
                     // switching, while Back and Update do not.
                     midlet.maintainNavigation(this);
                     midlet.switchDisplayable(null, midlet.getAboutForm());
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 5) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 5) {
                     midlet.maintainNavigation(this);
                     midlet.switchDisplayable(null, midlet.getHelForm());
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 6) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 6) {
                     midlet.maintainNavigation(this);
                     midlet.switchDisplayable(null, midlet.getEmailForm(" "));
-                } else if (AlicoMIDlet.getToolbarIndex(midlet) == 7) {
+                } else if (AlicoMIDlet.getSelectedButton(midlet) == 7) {
                     midlet.switchDisplayable(
                             new Alert("Alert", "The update process starts", null, AlertType.INFO),
                             this

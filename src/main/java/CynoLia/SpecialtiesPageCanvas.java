@@ -134,9 +134,9 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                 // Past the left edge the arrow snaps to x = 15 and menu index 0, which hands FIRE
                 // back to the list.
                 if(AlicoMIDlet.getArrowX(midlet)<25 ){AlicoMIDlet.setArrowX(midlet, 15);
-            AlicoMIDlet.setMenuIndex(midlet,0);}else{
-                    AlicoMIDlet.selectPreviousMenuItem(midlet);
-                    System.err.println(AlicoMIDlet.getMenuIndex(midlet));
+            AlicoMIDlet.setSelectedButton(midlet,0);}else{
+                    AlicoMIDlet.selectPreviousButton(midlet);
+                    System.err.println(AlicoMIDlet.getSelectedButton(midlet));
                 }
                 repaint();
                 break;
@@ -147,8 +147,8 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                 // menuCount. On a wider screen it stops on the last menu entry.
                 if(AlicoMIDlet.getArrowX(midlet)>getWidth()-25){
                     AlicoMIDlet.setArrowX(midlet, getWidth()-15);
-                    AlicoMIDlet.setMenuIndex(midlet, menuCount);
-                }else if (AlicoMIDlet.getMenuIndex(midlet) < menuCount) {AlicoMIDlet.selectNextMenuItem(midlet);
+                    AlicoMIDlet.setSelectedButton(midlet, menuCount);
+                }else if (AlicoMIDlet.getSelectedButton(midlet) < menuCount) {AlicoMIDlet.selectNextButton(midlet);
                 }else {AlicoMIDlet.moveArrowLeft(midlet, 30);}
 
                 repaint();
@@ -168,7 +168,7 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                 // Moving in the list always parks the arrow at index 0, so the next FIRE opens the
                 // highlighted item rather than a menu entry.
                 AlicoMIDlet.setArrowX(midlet, 15);
-                AlicoMIDlet.setMenuIndex(midlet,0);
+                AlicoMIDlet.setSelectedButton(midlet,0);
                 repaint();
                 break;
 
@@ -184,7 +184,7 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                     selected++;
                 }
                 AlicoMIDlet.setArrowX(midlet, 15);
-                AlicoMIDlet.setMenuIndex(midlet,0);
+                AlicoMIDlet.setSelectedButton(midlet,0);
                 repaint();
                 break;
             case FIRE:
@@ -192,10 +192,10 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
 
                     // Indexes 1 to menuCount are soft-bar entries, in the same order as the icons
                     // in drawSoftbar. Index 0 means the list selection.
-                    if (AlicoMIDlet.getMenuIndex(midlet) > 0 && AlicoMIDlet.getMenuIndex(midlet) <= menuCount) {
-                        if (AlicoMIDlet.getMenuIndex(midlet) == 1) {
+                    if (AlicoMIDlet.getSelectedButton(midlet) > 0 && AlicoMIDlet.getSelectedButton(midlet) <= menuCount) {
+                        if (AlicoMIDlet.getSelectedButton(midlet) == 1) {
                             midlet.PregetServicesPageCanvasBack();
-                        } else if (AlicoMIDlet.getMenuIndex(midlet) == 3) {
+                        } else if (AlicoMIDlet.getSelectedButton(midlet) == 3) {
                             // Next page: from the last item it wraps to 0. Otherwise it jumps
                             // pageSize and clamps to the last item, e.g. 20 items, pageSize 5,
                             // selected 17 gives 22, which is clamped to 19.
@@ -210,7 +210,7 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                                 }
                             }
                             repaint();
-                        } else if (AlicoMIDlet.getMenuIndex(midlet) == 2) {
+                        } else if (AlicoMIDlet.getSelectedButton(midlet) == 2) {
                             // Previous page: from item 0 it wraps to the last item. Otherwise it
                             // steps back pageSize and clamps at 0.
                             if (selected == 0) {
@@ -224,17 +224,17 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                                 }
                             }
                             repaint();
-                        } else if (AlicoMIDlet.getMenuIndex(midlet) == 4) {
+                        } else if (AlicoMIDlet.getSelectedButton(midlet) == 4) {
                             midlet.maintainNavigation(this);
                             midlet.switchDisplayable(null, midlet.getAboutForm());
-                        } else if (AlicoMIDlet.getMenuIndex(midlet) == 5) {
+                        } else if (AlicoMIDlet.getSelectedButton(midlet) == 5) {
                             midlet.maintainNavigation(this);
                             midlet.switchDisplayable(null, midlet.getHelForm());
-                        } else if (AlicoMIDlet.getMenuIndex(midlet) == 6) {
+                        } else if (AlicoMIDlet.getSelectedButton(midlet) == 6) {
                             midlet.maintainNavigation(this);
                             midlet.switchDisplayable(null, midlet.getEmailForm(" "));
 
-                        }else if (AlicoMIDlet.getMenuIndex(midlet) == 7) {
+                        }else if (AlicoMIDlet.getSelectedButton(midlet) == 7) {
                             Alert alert = new Alert("Alert", "The update process starts", null, AlertType.INFO);
                             // The alert is shown first, and the update runs on its own thread so
                             // key handling is not blocked.
