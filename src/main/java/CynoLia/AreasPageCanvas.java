@@ -48,7 +48,7 @@ public final class AreasPageCanvas extends Canvas implements CommandListener {
         // The threads start only while imagesLoaded is false, which becomes true only after every
         // image below has loaded; if loading fails, the next call starts them again.
         if (!imagesLoaded) {
-            new Thread(new AdRotator3(this), "bannersThread1").start();
+            new Thread(new AreasAdRotator(this), "bannersThread1").start();
             new Thread(new MarqueeRunner(this)).start();
         }
         try {
@@ -180,7 +180,7 @@ public final class AreasPageCanvas extends Canvas implements CommandListener {
                         // The alert returns to this canvas; the update runs on its own thread so
                         // the key event returns at once.
                         owner.switchDisplayable(new Alert("Alert", "The update process starts", null, AlertType.INFO), this);
-                        new Thread(new ContentUpdater3(this)).start();
+                        new Thread(new AreasContentUpdater(this)).start();
                     }
                 } else {
                     owner.selectedArea = (Area) owner.selectedSpecialty.getAreas().elementAt(currentIndex);

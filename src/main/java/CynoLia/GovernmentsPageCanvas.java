@@ -69,7 +69,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
         gridItemsPerPage = (getHeight() - (30 + 50 * 2)) / size;
         // The threads are started once per canvas, even though this method can run again.
         if (!initializationDone) {
-            new Thread(new AdRotator(this), "bannersThread1").start();
+            new Thread(new GovernmentsAdRotator(this), "bannersThread1").start();
             new Thread(new ScrollRunner(this)).start();
         }
         try {
@@ -256,7 +256,7 @@ public final class GovernmentsPageCanvas extends Canvas implements CommandListen
                         // The alert shows over this canvas, and the update runs on its own thread
                         // so the key handler returns at once.
                         midlet.switchDisplayable(alert, this);
-                        new Thread(new ContentUpdater(this)).start();
+                        new Thread(new GovernmentsContentUpdater(this)).start();
                     }
                 } else {
                     // With an empty list, elementAt throws here, and nothing in this method

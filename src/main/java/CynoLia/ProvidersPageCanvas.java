@@ -60,7 +60,7 @@ public final class ProvidersPageCanvas extends Canvas implements CommandListener
         // Both threads start only while initialized is false. It becomes true only after every
         // image loads, so a failed load leaves it false and a later call starts them again.
         if (!initialized) {
-            Thread t = new Thread(new AdRotator2(this), "bannersThread1");
+            Thread t = new Thread(new ProvidersAdRotator(this), "bannersThread1");
             t.start();
             Thread checkinput = new Thread(new SecondaryBannerScrollTask(this));
             checkinput.start();
@@ -286,7 +286,7 @@ public final class ProvidersPageCanvas extends Canvas implements CommandListener
                         Alert alert = new Alert("Alert", "The update process starts", null, AlertType.INFO);
                         midlet.switchDisplayable(alert, this);
 
-                        Thread t = new Thread(new ContentUpdater2(this));
+                        Thread t = new Thread(new ProvidersContentUpdater(this));
                         t.start();
 
                         break;

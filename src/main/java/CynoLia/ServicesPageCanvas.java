@@ -204,7 +204,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
                     );
                     // The alert returns to this canvas, and the update runs on its own thread so
                     // that keyPressed does not wait for it.
-                    new Thread(new ContentUpdaterC(this)).start();
+                    new Thread(new ServicesContentUpdater(this)).start();
                 }
                 break;
         }
@@ -569,7 +569,7 @@ public final class ServicesPageCanvas extends Canvas implements CommandListener 
         // every image below has loaded. A paint that runs before loading finishes meets null
         // images and ends in the outer catch.
         if (!imagesLoaded) {
-            new Thread(new AdRotatorC(this), "bannersThread1").start();
+            new Thread(new ServicesAdRotator(this), "bannersThread1").start();
             new Thread(new TickerTask(this)).start();
         }
 

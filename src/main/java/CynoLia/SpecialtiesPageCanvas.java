@@ -61,7 +61,7 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
         // later call starts another pair of threads.
         if(threadStarted==false)
         { 
-        new Thread(new SecondAdRotator(this), "bannersThread1").start();
+        new Thread(new SpecialtiesAdRotator(this), "bannersThread1").start();
         new Thread(new BannerScrollTask(this)).start();
 
         }
@@ -239,7 +239,7 @@ public final  class SpecialtiesPageCanvas extends Canvas implements CommandListe
                             // The alert is shown first, and the update runs on its own thread so
                             // key handling is not blocked.
                             midlet.switchDisplayable(alert,this);
-                            new Thread(new ContentUpdateTask(this)).start();
+                            new Thread(new SpecialtiesContentUpdater(this)).start();
                         }
                     }
 

@@ -4,11 +4,11 @@ package CynoLia;
  * Cycles the banner through six images at 3 s each, so one round takes 18 s. fullScreenSet is
  * checked only at the start of a round, so the loop can run up to 18 s after it is cleared.
  */
-final class AdRotator3 implements Runnable {
+final class AreasAdRotator implements Runnable {
     
     private final AreasPageCanvas canvas;
 
-    AdRotator3(final AreasPageCanvas canvas) {
+    AreasAdRotator(final AreasPageCanvas canvas) {
 	this.canvas = canvas;
     }
 

@@ -3,12 +3,12 @@ package CynoLia;
 /**
  * Wraps the MIDlet's updateContent call as a Runnable.
  */
-final class ContentUpdater2 implements Runnable {
+final class ProvidersContentUpdater implements Runnable {
 
     /** The canvas whose content is updated */
     private final ProvidersPageCanvas canvas;
 
-    ContentUpdater2(ProvidersPageCanvas canvas) {
+    ProvidersContentUpdater(ProvidersPageCanvas canvas) {
         this.canvas = canvas;
     }
 

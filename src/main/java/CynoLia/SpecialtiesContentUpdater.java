@@ -1,10 +1,10 @@
 package CynoLia;
 
-final class ContentUpdateTask implements Runnable {
+final class SpecialtiesContentUpdater implements Runnable {
 
     private final SpecialtiesPageCanvas canvas;
 
-    ContentUpdateTask(SpecialtiesPageCanvas canvas) {
+    SpecialtiesContentUpdater(SpecialtiesPageCanvas canvas) {
         this.canvas = canvas;
     }
 

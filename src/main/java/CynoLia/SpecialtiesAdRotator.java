@@ -1,10 +1,10 @@
 package CynoLia;
 
-final class AdRotator implements Runnable {
+final class SpecialtiesAdRotator implements Runnable {
 
-    private final GovernmentsPageCanvas owner;
+    private final SpecialtiesPageCanvas owner;
 
-    AdRotator(GovernmentsPageCanvas owner) {
+    SpecialtiesAdRotator(SpecialtiesPageCanvas owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package CynoLia;
 
-final class ContentUpdater implements Runnable {
+final class GovernmentsContentUpdater implements Runnable {
 
     private final GovernmentsPageCanvas owner;
 
-    ContentUpdater(GovernmentsPageCanvas owner) {
+    GovernmentsContentUpdater(GovernmentsPageCanvas owner) {
         this.owner = owner;
     }
 

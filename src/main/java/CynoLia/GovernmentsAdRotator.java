@@ -1,10 +1,10 @@
 package CynoLia;
 
-final class SecondAdRotator implements Runnable {
+final class GovernmentsAdRotator implements Runnable {
 
-    private final SpecialtiesPageCanvas owner;
+    private final GovernmentsPageCanvas owner;
 
-    SecondAdRotator(SpecialtiesPageCanvas owner) {
+    GovernmentsAdRotator(GovernmentsPageCanvas owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package CynoLia;
 
-final class ContentUpdater3 implements Runnable {
+final class AreasContentUpdater implements Runnable {
 
     private final AreasPageCanvas canvas;
 
-    ContentUpdater3(final AreasPageCanvas canvas) {
+    AreasContentUpdater(final AreasPageCanvas canvas) {
 	this.canvas = canvas;
     }
 

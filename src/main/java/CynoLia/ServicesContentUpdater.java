@@ -3,12 +3,12 @@ package CynoLia;
 /**
  * Wraps the MIDlet's updateContent call as a Runnable for this canvas.
  */
-final class ContentUpdaterC implements Runnable {
+final class ServicesContentUpdater implements Runnable {
 
     /** The canvas whose content is updated */
     private final ServicesPageCanvas canvas;
 
-    ContentUpdaterC(ServicesPageCanvas canvas) {
+    ServicesContentUpdater(ServicesPageCanvas canvas) {
         this.canvas = canvas;
     }
 
