@@ -27,7 +27,7 @@ import unnamed.AutoDismissAlert;
 import unnamed.Area;
 import unnamed.Category;
 import unnamed.CategoryItem;
-import unnamed.Element2;
+import unnamed.Address;
 import unnamed.MailSender;
 import unnamed.Section;
 import unnamed.Specialty;
@@ -92,7 +92,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
     Vector providers = null;
     private Category provider = null;
     private Vector addresses = null;
-    private Element2 address = null;
+    private Address address = null;
     private Vector phones = null;
     CategoryItem selectedGovernment = null;
     Section selectedService = null;
@@ -686,7 +686,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                         }
                         // An address joins the addresses Vector when its addressname element
                         // closes, not when address closes. The phones and fax read later still
-                        // reach it, because the Vector holds the same Element2 object that is
+                        // reach it, because the Vector holds the same Address object that is
                         // mutated afterwards.
                         if ("addressname".equals(tag.getName())) {
                             addresses.addElement(address);
@@ -764,7 +764,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                             addresses = new Vector();
                         }
                         if ("address".equals(tag.getName())) {
-                            address = new Element2();
+                            address = new Address();
                         }
                         if ("addressname".equals(tag.getName())) {
                             Tag textTag = xmlParser.next();

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.Element2;
+import unnamed.Address;
 
 /**
  * Canvas that shows the addresses of the selected provider one at a time with their phone
@@ -218,7 +218,7 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
                     } else if (AlicoMIDlet.getSelectedButton(midlet) == 7) {// call button
 
                         // The numbers are called in turn from phoneIndex on, skipping a "-" placeholder.
-                        Vector phones = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems();
+                        Vector phones = ((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems();
                         for (int tempx = 0; tempx < phones.size(); tempx++) {
 
                             String s = phones.elementAt((phoneIndex + tempx) % phones.size()).toString();
@@ -356,7 +356,7 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
             try {
                 descriptionLines = new Vector();
 
-                wrapDescription(((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getName());
+                wrapDescription(((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getName());
 
                 Enumeration ee1 = descriptionLines.elements();
                 while (ee1.hasMoreElements()) {
@@ -371,7 +371,7 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
 
             y += 9;
             try {
-                Enumeration e = ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().elements();
+                Enumeration e = ((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getItems().elements();
                 while (e.hasMoreElements()) {
                     String s = e.nextElement().toString();
                     g.drawString(
@@ -383,11 +383,11 @@ public final class ProviderDetailsPageCanvas extends Canvas implements CommandLi
             }
             y += 2;
             try {
-                if ((!((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("0")) && (!((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("-"))) {
+                if ((!((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("0")) && (!((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue().equals("-"))) {
                     y += 9;
 
                     g.drawString(
-                            "Fax: " + ((Element2) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue(),
+                            "Fax: " + ((Address) midlet.selectedProvider.getItems().elementAt(currentIndex)).getValue(),
                             textX + 10, y, Graphics.TOP | Graphics.LEFT);
                 }
             } catch (Exception ex) {

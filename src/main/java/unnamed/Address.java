@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Holder for a name, a value and a nested Vector of items. Setters store references as given, and
- * all fields are null until set.
+ * A provider's address: its name, its fax number (value) and the Vector of its phone numbers
+ * (items). Setters store references as given, and all fields are null until set.
  */
-public final class Element2 {
+public final class Address {
     private String name;
     private String value;
     private Vector items;
