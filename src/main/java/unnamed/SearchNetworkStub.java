@@ -17,10 +17,10 @@ import javax.xml.rpc.Stub;
 public final class SearchNetworkStub implements SearchNetworkPort, Stub {
 
         /**
-         * endpointNames[i] pairs with propertyValues[i]. Both arrays are always replaced together
+         * propertyNames[i] pairs with propertyValues[i]. Both arrays are always replaced together
          * and keep equal length.
          */
-        private String[] endpointNames = {
+        private String[] propertyNames = {
                 "javax.xml.rpc.service.endpoint.address"
         };
 
@@ -33,12 +33,12 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
                 "SearchNetwork"
         );
 
-        private static QName responseName = new QName(
+        private static QName requestName = new QName(
                 "http://tempuri.org/",
                 "SearchNetwork"
         );
 
-        private static QName responseTypeName = new QName(
+        private static QName responseName = new QName(
                 "http://tempuri.org/",
                 "SearchNetworkResponse"
         );
@@ -48,7 +48,7 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
          * most once and not nillable.
          */
         private static Element requestElement = new Element(
-                responseName,
+                requestName,
                 complexType(
                         new Element[] {
                                 new Element(
@@ -76,7 +76,7 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
          * The response wrapper carries a single int result.
          */
         private static Element responseElement = new Element(
-                responseTypeName,
+                responseName,
                 complexType(
                         new Element[] {
                                 new Element(
@@ -95,20 +95,20 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
          * the old pairs, and is stored last.
          */
         public final void _setProperty( String name, Object value ) {
-                int len = endpointNames.length;
+                int len = propertyNames.length;
                 for ( int i = 0; i < len; i++ ) {
-                        if ( endpointNames[i].equals( name ) ) {
+                        if ( propertyNames[i].equals( name ) ) {
                                 propertyValues[i] = value;
                                 return;
                         }
                 }
                 String[] newNames = new String[len + 1];
-                System.arraycopy( endpointNames, 0, newNames, 0, len );
-                endpointNames = newNames;
+                System.arraycopy( propertyNames, 0, newNames, 0, len );
+                propertyNames = newNames;
                 Object[] newValues = new Object[len + 1];
                 System.arraycopy( propertyValues, 0, newValues, 0, len );
                 propertyValues = newValues;
-                endpointNames[len] = name;
+                propertyNames[len] = name;
                 propertyValues[len] = value;
         }
 
@@ -117,9 +117,9 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
          * session.maintain defaults to false, and any other name throws JAXRPCException.
          */
         public final Object _getProperty( String name ) {
-                int len = endpointNames.length;
+                int len = propertyNames.length;
                 for ( int i = 0; i < len; i++ ) {
-                        if ( endpointNames[i].equals( name ) )
+                        if ( propertyNames[i].equals( name ) )
                                 return propertyValues[i];
                 }
                 if (
@@ -146,12 +146,10 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
                         requestElement,
                         responseElement
                 );
-                Operation op = operation;
-                SearchNetworkStub stub = this;
                 // Every stored property is passed as its toString, so each stored value must be
                 // non-null here.
-                for ( int i = 0; i < stub.endpointNames.length; i++ ) {
-                        op.setProperty( stub.endpointNames[i], stub.propertyValues[i].toString() );
+                for ( int i = 0; i < propertyNames.length; i++ ) {
+                        operation.setProperty( propertyNames[i], propertyValues[i].toString() );
                 }
                 // Set after the loop, so this SOAPAction always wins even if the same name was
                 // stored as a property.
@@ -162,15 +160,14 @@ public final class SearchNetworkStub implements SearchNetworkPort, Stub {
                         // single int element of responseElement.
                         return ((Integer) (((Object[]) result)[0])).intValue();
                 } catch ( JAXRPCException e ) {
-                        JAXRPCException je = (JAXRPCException) e;
                         // A linked RemoteException is rethrown unchanged. Every other failure
                         // propagates as the JAXRPCException itself.
-                        Throwable cause = je.getLinkedCause();
+                        Throwable cause = e.getLinkedCause();
                         if ( cause instanceof RemoteException ) {
                                 // the checked RemoteException is passed on without being declared
                                 throw SearchNetworkStub.<RuntimeException>rethrow( cause );
                         }
-                        throw je;
+                        throw e;
                 }
         }
 
