@@ -514,7 +514,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         Runtime.getRuntime().gc();
         HttpConnection con = null;
         InputStream is = null;
-        StringBuffer oddRemakrs = new StringBuffer("");
+        StringBuffer response = new StringBuffer("");
         try {
             try {
                 con = (HttpConnection) Connector.open(url);
@@ -552,7 +552,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
 
                     bos.flush();
 
-                    oddRemakrs = new StringBuffer(new String(bos.toByteArray(), "UTF-8"));
+                    response = new StringBuffer(new String(bos.toByteArray(), "UTF-8"));
 
                     bos.close();
 
@@ -581,7 +581,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         System.gc();
         Runtime.getRuntime().gc();
 
-        return oddRemakrs.toString();
+        return response.toString();
     }
 
     /**
@@ -1273,8 +1273,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (governments == null || governments.size() == 0) {
             switchDisplayable(new Alert("Alert", "No Data", null, AlertType.ALARM), getAlicoIDsCanvas());
         } else {
-            CategoryItem uPovernmentItem = (CategoryItem) governments.elementAt(0);
-            selectedGovernment = uPovernmentItem;
+            selectedGovernment = (CategoryItem) governments.elementAt(0);
             services = selectedGovernment.getItems();
             switchDisplayable(null, governmentsCanvas);
         }
@@ -1298,8 +1297,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (services.size() == 0) {
             switchDisplayable(new Alert("No Data"), getGovernmentsPageCanvas());
         } else {
-            Section service = (Section) selectedGovernment.getItems().elementAt(0);
-            selectedService = service;
+            selectedService = (Section) selectedGovernment.getItems().elementAt(0);
             specialties = selectedService.getChildren();
             if (services.size() == 1) {
                 PregetGovernmentsPageCanvasBack();
@@ -1327,8 +1325,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (specialties.size() == 0) {
             switchDisplayable(new Alert("No Data"), getServicesPageCanvas());
         } else {
-            Specialty specialty = (Specialty) selectedService.getChildren().elementAt(0);
-            selectedSpecialty = specialty;
+            selectedSpecialty = (Specialty) selectedService.getChildren().elementAt(0);
             areas = selectedSpecialty.getAreas();
             if (specialties.size() == 1) {
                 PregetServicesPageCanvasBack();
@@ -1356,8 +1353,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (areas.size() == 0) {
             switchDisplayable(new Alert("No Data"), getspSpecialtiesPageCanvas());
         } else {
-            Area area = (Area) selectedSpecialty.getAreas().elementAt(0);
-            selectedArea = area;
+            selectedArea = (Area) selectedSpecialty.getAreas().elementAt(0);
             providers = selectedArea.getProviders();
             if (areas.size() == 1) {
                 PregetspSpecialtiesPageCanvasBack();
@@ -1385,8 +1381,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
         if (providers.size() == 0) {
             switchDisplayable(new Alert("No Data"), getAreasPageCanvas());
         } else {
-            Category provider = (Category) selectedArea.getProviders().elementAt(0);
-            selectedProvider = provider;
+            selectedProvider = (Category) selectedArea.getProviders().elementAt(0);
             if (providers.size() == 1) {
                 PregetAreasPageCanvasBack();
             } else {
