@@ -528,7 +528,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
                 ex.printStackTrace();
             }
             try {
-                con.setRequestProperty("Content-Type", "//text plain");
+                con.setRequestProperty("Content-Type", "text/plain");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
