@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * Form that shows one message and offers Back, Help and Exit. The "next" argument is the screen
+ * Form that shows one message and offers Back, Help and Exit. Its returnScreen is the screen
  * that Back returns to.
  */
 public final class AboutForm extends Form implements CommandListener {
@@ -21,13 +21,13 @@ public final class AboutForm extends Form implements CommandListener {
     
     private final AlicoMIDlet midlet;
 
-    public AboutForm(final AlicoMIDlet midlet, String title, String message, Displayable next) {
+    public AboutForm(final AlicoMIDlet midlet, String title, String message, Displayable returnScreen) {
 	super(title);
 	this.midlet = midlet;
 	
 	append(message);
 	// Store the previous screen to go back to
-	previousScreen = next;
+	previousScreen = returnScreen;
 	backCommand = new Command("Back", Command.BACK, 2);
 	new Command("Recommend to friend", Command.ITEM, 3);
 	helpCommand = new Command("Help", Command.ITEM, 6);

@@ -84,7 +84,7 @@ public final class CodeEntryCanvas extends Canvas implements CommandListener {
     public void keyPressed(int keyCode) {
 
         char key;
-        int type = 0;
+        int digit = 0;
 
         if (keyCode == -8) {
 
@@ -102,9 +102,9 @@ public final class CodeEntryCanvas extends Canvas implements CommandListener {
 
             repaint();
             return;
-        } else if ((keyCode >= 48) && (keyCode <= 57)) {
+        } else if ((keyCode >= KEY_NUM0) && (keyCode <= KEY_NUM9)) {
             key = (char) keyCode;
-            type = key - '0';
+            digit = key - '0';
             if (selectedField == 0) {
 
                 // Each field is capped at 10 digits. Extra digits are dropped and no repaint is
@@ -113,7 +113,7 @@ public final class CodeEntryCanvas extends Canvas implements CommandListener {
 
                     return;
                 }
-                AlicoMIDlet.setGrp(midlet, AlicoMIDlet.getGrp(midlet) + type);
+                AlicoMIDlet.setGrp(midlet, AlicoMIDlet.getGrp(midlet) + digit);
 
             }
 
@@ -125,7 +125,7 @@ public final class CodeEntryCanvas extends Canvas implements CommandListener {
 
                     return;
                 }
-                AlicoMIDlet.setCrt(midlet, AlicoMIDlet.getCrt(midlet) + type);
+                AlicoMIDlet.setCrt(midlet, AlicoMIDlet.getCrt(midlet) + digit);
 
             }
             repaint();

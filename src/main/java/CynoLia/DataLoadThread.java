@@ -62,7 +62,7 @@ final class DataLoadThread extends Thread {
                     rsMessage.closeRecordStore();
 
                     //Retrive the latste ad file
-                    String s1 = CodeEntryCanvas.getMidlet(owner).getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsAr_" + number + "" + ".aspx");
+                    String s1 = CodeEntryCanvas.getMidlet(owner).getXMLFileByURL("http://203.0.113.10/UploadingTool/LatestNewsAr_" + number + ".aspx");
                     String s2 = "<Text>";
                     String s3 = "</Text>";
                     int start = s1.indexOf(s2);
@@ -82,7 +82,7 @@ final class DataLoadThread extends Thread {
 
                     RecordStore sExp = RecordStore.openRecordStore("alicoContent", true);
                     String s5 = CodeEntryCanvas.getMidlet(owner).getXMLFileByURL(
-                            "http://203.0.113.10/UploadingTool/EnNetwork" + number + "" + ".aspx");
+                            "http://203.0.113.10/UploadingTool/EnNetwork" + number + ".aspx");
 
                     byte[] dbbyte = null;
                     try {
@@ -101,8 +101,7 @@ final class DataLoadThread extends Thread {
                     rsMessage.closeRecordStore();
                     //Recollecting the unused memory
                     System.gc();
-                    Runtime r = Runtime.getRuntime();
-                    r.gc();
+                    Runtime.getRuntime().gc();
                     CodeEntryCanvas.getMidlet(owner).PregetGovernmentsPageCanvasNext();
                     return;
                 }

@@ -17,10 +17,10 @@ public final class HelpForm extends Form implements CommandListener {
     private Displayable returnScreen;
     private final AlicoMIDlet midlet;
 
-    public HelpForm(AlicoMIDlet midlet, String title, String expireMessage, Displayable returnScreen) {
+    public HelpForm(AlicoMIDlet midlet, String title, String message, Displayable returnScreen) {
         super(title);
         this.midlet = midlet;
-        this.append(expireMessage);
+        this.append(message);
         this.returnScreen = returnScreen;
         backCommand = new Command("Back", Command.BACK, 2);
         aboutCommand = new Command("About", Command.ITEM, 6);

@@ -16,7 +16,7 @@ final class TickerTask implements Runnable {
     }
 
     public final void run() {
-        while (canvas.started == true) {
+        while (canvas.started) {
 
             // Moving one pixel every 50 ms gives about 20 pixels per second.
             canvas.headerX -= 1;
