@@ -451,6 +451,7 @@ public class AlicoMIDlet extends MIDlet implements CommandListener {
             adRs.setRecord(1, dataS, 0, dataS.length);
             adRs.closeRecordStore();
 
+
             try {
                 // The content download runs in its own try, so a failed fetch or a storage failure
                 // shows the connection/storage alert and ends the update, keeping the stored
